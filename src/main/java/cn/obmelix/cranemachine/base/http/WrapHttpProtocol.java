@@ -1,0 +1,4 @@
+package cn.obmelix.cranemachine.base.http;
+
+public class WrapHttpProtocol {
+}

@@ -1,0 +1,4 @@
+package cn.obmelix.cranemachine.modl;
+
+public class Net {
+}

@@ -1,0 +1,6 @@
+package cn.obmelix.cranemachine.modl.intfc;
+
+public interface ReplayOnckick {
+
+    void replay();
+}

@@ -1,0 +1,7 @@
+package cn.obmelix.cranemachine.modl.intfc;
+
+public interface WawaDetailItem {
+    int getPrice();
+
+    String getCover();
+}

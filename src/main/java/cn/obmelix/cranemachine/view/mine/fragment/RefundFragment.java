@@ -1,0 +1,7 @@
+package cn.obmelix.cranemachine.view.mine.fragment;
+
+/**
+ * Has no members and extends nothing but Object.
+ */
+public class RefundFragment {
+}
