@@ -4,7 +4,7 @@ import com.github.moduth.blockcanary.BlockCanaryContext;
 
 public class AppBlockCanaryContext extends BlockCanaryContext {
     @Override
-    public int provideBlockThreshold() {
+    public int getConfigBlockThreshold() {
         // Main-thread work taking longer than 200 ms is reported as a block.
         return 200;
     }
