@@ -43,7 +43,14 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
                         && mOnItemLongClickListener.onItemLongClick(parent, holder, holder.getAdapterPosition());
             }
         });
+        setChildViewListener(holder, viewType);
         return holder;
+    }
+
+    /**
+     * Called once for each new row holder: the place to set listeners on the row's child views.
+     */
+    public void setChildViewListener(CommonHolder holder, int viewType) {
     }
 
     /**
