@@ -553,7 +553,10 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener 
         super.onDestroy();
         mLocationClient.onDestroy();
 
-        unregisterReceiver(appRegister);
+        // Registered only when no declared receiver answers the action (see onCreate).
+        if (appRegister != null) {
+            unregisterReceiver(appRegister);
+        }
     }
 
 
@@ -579,9 +582,8 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener 
                     if (UserHelper.get().getToken() != null && !UserHelper.get().getToken().isEmpty()) {
                         boolean imSdkNeedLogin = TXLoginMgr.getInstance().needLogin();
                         if (imSdkNeedLogin) {
-                            // This login uses the seller id instead of the user id that onCreate
-                            // uses.
-                            TIMManager.getInstance().login("user_" + UserHelper.get().getSellerid(), UserHelper.get().getTimSig(), new TIMCallBack() {
+                            // Same IM identity as onCreate and the login screens: the user id.
+                            TIMManager.getInstance().login("user_" + UserHelper.get().getId(), UserHelper.get().getTimSig(), new TIMCallBack() {
                                 @Override
                                 public void onError(int i, String s) {
                                     waitingDialog.dismiss();

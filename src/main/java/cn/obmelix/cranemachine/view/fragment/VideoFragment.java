@@ -108,7 +108,7 @@ public class VideoFragment extends BaseFragment {
                             // The match index is used directly into list, which relies on the two
                             // lists staying aligned.
                             for (int i = 0; i <titles.size() ; i++) {
-                                if(s==titles.get(i)){
+                                if(s.equals(titles.get(i))){
                                     ((BaseVpFragment)list.get(i)).first(true);
                                     break;
                                 }

@@ -63,8 +63,8 @@ public class CommonProto {
             body.put("page", page);
             body.put("size", size);
 
-            body.put("late", page);
-            body.put("long", page);
+            body.put("late", lat);
+            body.put("long", lng);
             if (positioning_info != null) {
                 // Gson turns the bean into JSON text, which is parsed back into a JSONObject so it
                 // nests as an object rather than as a quoted string.
@@ -77,7 +77,7 @@ public class CommonProto {
                 // object.
                 body.put("positioning_info", "");
             }
-            body.put("district", page);
+            body.put("district", dicount);
             params.put("body", body);
         } catch (JSONException e) {
             e.printStackTrace();

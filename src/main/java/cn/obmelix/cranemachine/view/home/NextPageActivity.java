@@ -70,10 +70,8 @@ public class NextPageActivity extends BaseActivity {
                     public void onTabSelected(TabLayout.Tab tab) {
                         String text = tab.getText().toString();
                         for (int i = 0; i < titles.length; i++) {
-                            // Comparison is by reference, so a tab matches only when its text is
-                            // the same String object stored in titles; the first match wins when
-                            // two names repeat.
-                            if (text == titles[i]) {
+                            // The first match wins when two names repeat.
+                            if (text.equals(titles[i])) {
                                 ((BaseVpFragment) mFragmentList.get(i)).first(true);
                                 break;
                             }

@@ -30,6 +30,7 @@ import cn.obmelix.cranemachine.txim.observer.TextMsgObserver;
 import cn.obmelix.cranemachine.utils.FrameAniUtil;
 import cn.obmelix.cranemachine.utils.helper.ImeTagHelper;
 import cn.obmelix.cranemachine.utils.helper.UserHelper;
+import cn.obmelix.cranemachine.view.home.HomeBannerDetailActivity;
 import cn.obmelix.cranemachine.utils.helper.WordFilter;
 import cn.obmelix.cranemachine.view.adapter.HomeAdapter;
 import cn.obmelix.cranemachine.view.adapter.MarqueeAdapter;
@@ -246,7 +247,7 @@ public class HomeActivity extends BaseActivity {
                         String url=slideBean.slide_url;
                         // An empty slide_url opens the in-app detail page.
                         if ("".equals(url)){
-                            startActivity(BannerDetailActivity.newIntent(getActivity(), slideBean));
+                            startActivity(HomeBannerDetailActivity.newIntent(getActivity(), slideBean));
                         }else {
 
                             // The URL is upper-cased before matching, so OPEN_EXTER_BROWSE_TAG
@@ -262,7 +263,7 @@ public class HomeActivity extends BaseActivity {
                                 intent.setData(content_url);
                                 startActivity(intent);
                             }else {
-                            startActivity(BannerDetailActivity.newIntent(getActivity(), slideBean));
+                            startActivity(HomeBannerDetailActivity.newIntent(getActivity(), slideBean));
 
                         }
                         }

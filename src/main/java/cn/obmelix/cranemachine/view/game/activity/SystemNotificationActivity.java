@@ -17,6 +17,7 @@ import cn.obmelix.cranemachine.base.activity.BaseActivity;
 import cn.obmelix.cranemachine.modl.bean.HomeHotBean;
 import cn.obmelix.cranemachine.modl.bean.SystemNotificationBean;
 import cn.obmelix.cranemachine.utils.helper.UserHelper;
+import cn.obmelix.cranemachine.view.home.HomeBannerDetailActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -136,10 +137,10 @@ public class SystemNotificationActivity extends BaseActivity {
                                     // 其他跳转页面
                                     HomeHotBean.DataBean.SlideBean slideBean = new HomeHotBean
                                             .DataBean.SlideBean();
-                                    // Any other web URL opens in BannerDetailActivity, wrapped in
+                                    // Any other web URL opens in HomeBannerDetailActivity, wrapped in
                                     // a SlideBean.
                                     slideBean.slide_url = action_url;
-                                    startActivity(BannerDetailActivity.newIntent(getActivity(),
+                                    startActivity(HomeBannerDetailActivity.newIntent(getActivity(),
                                             slideBean));
                                 }
                             } else if (action_url.toLowerCase().contains("postcard")) {
@@ -178,7 +179,7 @@ public class SystemNotificationActivity extends BaseActivity {
                                     HomeHotBean.DataBean.SlideBean slideBean = new HomeHotBean
                                             .DataBean.SlideBean();
                                     slideBean.slide_url = action_url;
-                                    startActivity(BannerDetailActivity.newIntent(getActivity(),
+                                    startActivity(HomeBannerDetailActivity.newIntent(getActivity(),
                                             slideBean));
                                 }
                             } else if (action_url.toLowerCase().contains("postcard")) {

@@ -32,8 +32,8 @@ public class WelcomeActivity extends BaseActivity {
             } else {
                 boolean imSdkNeedLogin = TXLoginMgr.getInstance().needLogin();
                 if (imSdkNeedLogin) {
-                    // Uses the stored seller id and TIM signature, not a fresh server response.
-                    TIMManager.getInstance().login("user_" + UserHelper.get().getSellerid(), UserHelper.get().getTimSig(), new TIMCallBack() {
+                    // Uses the stored user id and TIM signature, not a fresh server response.
+                    TIMManager.getInstance().login("user_" + UserHelper.get().getId(), UserHelper.get().getTimSig(), new TIMCallBack() {
                         @Override
                         public void onError(int i, String s) {
                             // IM failure still opens the main screen; only the group join is
