@@ -30,7 +30,7 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
         super(context, attrs, defStyle);
         mClearDrawable = getCompoundDrawables()[2];
         if (mClearDrawable == null) {
-            mClearDrawable = getResources().getDrawable(R.drawable.icon_edit_clear);
+            mClearDrawable = getResources().getDrawable(R.drawable.start_ic_clear);
         }
         mClearDrawable.setBounds(0, 0, mClearDrawable.getIntrinsicWidth(), mClearDrawable.getIntrinsicHeight());
         setClearIconVisible(false);
