@@ -65,7 +65,7 @@ public class ScreenRecordManager {
     }
 
     public void record(String boothId, String controllUserId, final MediaProjection mediaProjection, int timeoutSeconds) {
-
+        doRecord(boothId, controllUserId, mediaProjection, timeoutSeconds).subscribe();
     }
 
     /**

@@ -46,11 +46,12 @@ public class HomeHeaderAdapter<T extends HomeItem> extends BaseRecyclerAdapter<T
     }
 
     /**
-     * The row count comes from the constructor's list, not from the base adapter's data.
+     * The row count comes from the constructor's list, not from the base adapter's data, plus the
+     * trailing entry that opens the claw-machine lobby.
      */
     @Override
     public int getItemCount() {
-        return list.size();
+        return list.size() + 1;
     }
 
     @Override
@@ -62,6 +63,11 @@ public class HomeHeaderAdapter<T extends HomeItem> extends BaseRecyclerAdapter<T
     public void onBindViewHolder(CommonHolder holde, int position) {
 
         // Rows are bound straight from list by position; getItem is not used here.
+        if (position == list.size()) {
+            holde.setText(R.id.tv_wwm, "抓娃娃");
+            holde.getImage(R.id.iv_ll).setImageResource(R.drawable.goods_default);
+            return;
+        }
         HomeHealderBean homeHealderBean = list.get(position);
         holde.itemView.getResources();
         final ImageView imageView = holde.getImage(R.id.iv_ll);

@@ -115,16 +115,16 @@ public class MarqueeAdapter<T extends MarqueeItem> extends BaseRecyclerAdapter<T
     public void addData(T data) {
         if (data != null) {
             mRecyclerView.stop();
-            // Below five items the new item is not stored. At five or more, the oldest is dropped
-            // and the new one appended, so the size stays the same.
+            // At five items the oldest is dropped before the new one is appended, so at most five
+            // notices are kept.
             if (mData.size() >= 5) {
                 mData.remove(0);
-                mData.add(data);
-
-                notifyDataSetChanged();
-                mInit = true;
-                checkGoMiddle();
             }
+            mData.add(data);
+
+            notifyDataSetChanged();
+            mInit = true;
+            checkGoMiddle();
             mRecyclerView.start();
         }
     }

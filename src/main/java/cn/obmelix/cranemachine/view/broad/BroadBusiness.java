@@ -77,7 +77,8 @@ public class BroadBusiness implements BroadContract.BroadBusiness {
                     TIMElemType type = element.getType();
                     handleReceiveMessage(message, type, element);
                 } else if (elementCount == 2) {
-                    TIMElem element = message.getElement(0);
+                    // 语音消息：文本元素在前，语音元素在后
+                    TIMElem element = message.getElement(1);
                     TIMElemType type = element.getType();
                     handleReceiveMessage(message, type, element);
                 } else {
@@ -109,9 +110,9 @@ public class BroadBusiness implements BroadContract.BroadBusiness {
                     onReceiveTextMessage(textMsg);
                 }
             } else if (type == TIMElemType.Sound) {
-                TextMsg textMsg = MessageFactory.unzipText(message.getElement(1));
+                TextMsg textMsg = MessageFactory.unzipText(message.getElement(0));
                 if (null != textMsg) {
-                    final TIMSoundElem elem = (TIMSoundElem) message.getElement(0);
+                    final TIMSoundElem elem = (TIMSoundElem) element;
                     String filename;
                     if (textMsg.filePath != null && textMsg.filePath.contains("/")) {
                         String[] split = textMsg.filePath.split("/");
@@ -160,6 +161,7 @@ public class BroadBusiness implements BroadContract.BroadBusiness {
             public void onError(int code, String desc) {
                 LogPlus.e("加群失败,group=" + groupId + "，code=" + code + "," + "desc=" + desc);
                 if (null != mGroupActionCallback) {
+                    mGroupActionCallback.onJoinGroupFailure();
                 }
             }
 

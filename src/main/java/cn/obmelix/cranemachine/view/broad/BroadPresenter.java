@@ -399,8 +399,8 @@ public class BroadPresenter implements BroadContract.Presenter {
         updateGamePanelStatus();
         // Restarting with 0 replaces the running countdown and hides it after one tick.
         startCountDown(0);
-        //切换state
-        mGameView.getAudioItem().tryPush(mAudioPushUrl);
+        //停止推流
+        mGameView.getAudioItem().tryStopPush();
     }
 
     /**
@@ -729,9 +729,8 @@ public class BroadPresenter implements BroadContract.Presenter {
 
     private void updateGamePanelStatus() {
         GamePlayer gamePlayer = mGamePlayer;
-        // The panel switches on only while gaming, and only when the player's gameId equals this
-        // user's id.
-        if (mIamGaming && gamePlayer != null && mMyId.equals(gamePlayer.gameId)) {
+        // The panel switches on only while gaming, and only when the player is this user.
+        if (mIamGaming && gamePlayer != null && mMyId.equals(gamePlayer.id)) {
             mGameView.switchGameStatus(true);
         } else {
             mGameView.switchGameStatus(false);

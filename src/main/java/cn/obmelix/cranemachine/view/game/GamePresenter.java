@@ -6,24 +6,38 @@ import android.support.annotation.Nullable;
 import android.telephony.TelephonyManager;
 
 import cn.obmelix.cranemachine.R;
+import cn.obmelix.cranemachine.modl.MineNetWorkHttp;
+import cn.obmelix.cranemachine.modl.bean.AudienceListBean;
+import cn.obmelix.cranemachine.modl.bean.BaseBean;
+import cn.obmelix.cranemachine.modl.bean.CoinBean;
 import cn.obmelix.cranemachine.modl.bean.RoomInfoBean;
+import cn.obmelix.cranemachine.modl.bean.ShareBean;
+import cn.obmelix.cranemachine.modl.bean.StartGameBean;
 import cn.obmelix.cranemachine.record.ScreenRecordManager;
+import cn.obmelix.cranemachine.record.ScreenRecordTask;
 import cn.obmelix.cranemachine.record.callback.RequestRecordCallback;
 import cn.obmelix.cranemachine.sound.SoundPoolPlayer;
 import cn.obmelix.cranemachine.txim.msgbean.TextMsg;
 import cn.obmelix.cranemachine.txlive.TXAudioItem;
 import cn.obmelix.cranemachine.txlive.TXPlayItem;
+import cn.obmelix.cranemachine.utils.MyOkHttpClient;
 import cn.obmelix.cranemachine.utils.NetPing;
 import cn.obmelix.cranemachine.utils.helper.UserHelper;
 import cn.obmelix.cranemachine.utils.helper.WordFilter;
 import cn.obmelix.cranemachine.view.game.model.ChatMessage;
 import cn.obmelix.cranemachine.view.game.model.Cmd;
 import cn.obmelix.cranemachine.view.game.model.GamePlayer;
+import cn.obmelix.cranemachine.view.broad.BroadProto;
 import cn.obmelix.cranemachine.view.game.widget.CatchFailureDialog;
+import cn.obmelix.cranemachine.view.game.widget.CatchSuccessDialog;
 import cn.obmelix.cranemachine.view.myview.CountDownDialog;
+import cn.jalrilor.commonlibrary.http.exception.ErrorMsgException;
 import cn.jalrilor.commonlibrary.utils.LogPlus;
 import cn.jalrilor.liteavsdk.play.TXLivePlayListener;
 
+import com.tencent.imsdk.TIMValueCallBack;
+import com.tencent.imsdk.ext.group.TIMGroupDetailInfo;
+import com.tencent.imsdk.ext.group.TIMGroupManagerExt;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.Observable;
@@ -35,6 +49,9 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -198,17 +215,52 @@ public class GamePresenter implements GameContract.Presenter {
 
     @Override
     public void fetchRoomInfo(long retryTime, long time, int interval_ms) {
+        CommonProto.get().getBoothDetial(mRoomId, new MyOkHttpClient.HttpCallBack<RoomInfoBean>() {
+            @Override
+            public void onSuccess(RoomInfoBean roomInfoBean) {
+                mRoomInfo = roomInfoBean.body;
+                loadRoomInfo();
+            }
 
+            @Override
+            public void onFailed(int errCode, ErrorMsgException ME) {
+            }
+        });
     }
 
     @Override
     public void fetchAudience() {
+        // 观众人数取自房间群的成员数
+        TIMGroupManagerExt.getInstance().getGroupDetailInfo(Collections.singletonList("booth_" + mRoomId),
+                new TIMValueCallBack<List<TIMGroupDetailInfo>>() {
+                    @Override
+                    public void onError(int i, String s) {
+                    }
 
+                    @Override
+                    public void onSuccess(List<TIMGroupDetailInfo> infos) {
+                        for (TIMGroupDetailInfo info : infos) {
+                            AudienceListBean audience = new AudienceListBean();
+                            audience.data = new ArrayList<>();
+                            audience.total = (int) info.getMemberNum();
+                            mGameView.setAudience(audience);
+                        }
+                    }
+                });
     }
 
     @Override
     public void fetchMyInfo() {
+        MineNetWorkHttp.get().getMycoin(new MyOkHttpClient.HttpCallBack<CoinBean>() {
+            @Override
+            public void onSuccess(CoinBean coinBean) {
+                mGameView.setBalance((long) Double.parseDouble(String.valueOf(coinBean.getBody().getRemaining())));
+            }
 
+            @Override
+            public void onFailed(int errCode, ErrorMsgException ME) {
+            }
+        });
     }
 
     @Override
@@ -254,8 +306,24 @@ public class GamePresenter implements GameContract.Presenter {
      * The projection may be null when recording was refused; the caller has already shown a toast
      * for that case.
      */
-    private void requestStartGame(@Nullable MediaProjection mediaProjection) {
+    private void requestStartGame(@Nullable final MediaProjection mediaProjection) {
         mGameView.showWaitingDialog(R.string.try_game, false);
+        BroadProto.get().room_start_contro(mRoomId, new MyOkHttpClient.HttpCallBack<StartGameBean>() {
+            @Override
+            public void onSuccess(StartGameBean startGameBean) {
+                mGameView.dismissWaitingDialog();
+                if (mediaProjection != null) {
+                    ScreenRecordManager.getInstance().record(mRoomId, startGameBean.body.id, mediaProjection, ScreenRecordTask.TIME_OUT);
+                }
+                startPlaying(startGameBean.body.id, Integer.parseInt(startGameBean.body.gametime));
+            }
+
+            @Override
+            public void onFailed(int errCode, ErrorMsgException ME) {
+                mGameView.dismissWaitingDialog();
+                mGameView.showOneToast(ME.getMessage());
+            }
+        });
     }
 
 
@@ -327,6 +395,20 @@ public class GamePresenter implements GameContract.Presenter {
 
     @Override
     public void switchBook() {
+        BroadProto.get().booth_Waitedit(mRoomId, mIsBooked ? "delect" : "add", new MyOkHttpClient.HttpCallBack<BaseBean>() {
+            @Override
+            public void onSuccess(BaseBean baseBean) {
+                // 通知房间里的其他人刷新预约状态
+                sendTextMessage(TextMsg.newAppointGameText(mMyId, mRoomId), true);
+                mGameView.showOneToast(baseBean.getMsg());
+                fetchRoomInfo(2, 0, 500);
+            }
+
+            @Override
+            public void onFailed(int errCode, ErrorMsgException ME) {
+                mGameView.showOneToast(ME.getMessage());
+            }
+        });
     }
 
 
@@ -616,5 +698,27 @@ public class GamePresenter implements GameContract.Presenter {
     }
 
     private void showSuccessDialog(String game_control_id) {
+        mActivityView.showSuccessDialog(game_control_id, mRoomInfo.giftname, mRoomInfo.gifticon, mRoomInfo.needcoin,
+                new CatchSuccessDialog.SuccessDialogListener() {
+                    @Override
+                    public void replay() {
+                        tryStartPlay();
+                    }
+
+                    @Override
+                    public void share() {
+                        RoomInfoBean.Info.Shar shar = mRoomInfo.shar;
+                        if (shar != null) {
+                            ShareBean shareBean = new ShareBean();
+                            shareBean.setTitle(shar.title);
+                            shareBean.setContent(shar.desc);
+                            shareBean.setSm(shar.desc);
+                            shareBean.setImage(R.mipmap.ic_launcher);
+                            shareBean.setUrl(shar.url);
+                            shareBean.setImgurl(shar.images);
+                            mActivityView.showShareDialog(shareBean);
+                        }
+                    }
+                });
     }
 }

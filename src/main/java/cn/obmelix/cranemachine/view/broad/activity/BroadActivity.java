@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.projection.MediaProjectionManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -38,8 +39,8 @@ import cn.obmelix.cranemachine.utils.helper.UserHelper;
 import cn.obmelix.cranemachine.view.broad.BroadContract;
 import cn.obmelix.cranemachine.view.broad.BroadPresenter;
 import cn.obmelix.cranemachine.view.broad.fragment.BroadFragment;
-import cn.obmelix.cranemachine.view.broad.fragment.RecentCatchFragmentb;
-import cn.obmelix.cranemachine.view.broad.fragment.WawaDetailFragmentb;
+import cn.obmelix.cranemachine.view.game.fragment.RecentCatchFragment;
+import cn.obmelix.cranemachine.view.game.fragment.WawaDetailFragment;
 import cn.obmelix.cranemachine.view.game.widget.CatchFailureDialog;
 import cn.obmelix.cranemachine.view.game.widget.CatchSuccessDialog;
 import cn.obmelix.cranemachine.view.game.widget.ThrowTipDialog;
@@ -83,9 +84,9 @@ public class BroadActivity extends BaseShareActivity implements BroadContract.Ac
 
     private AlertDialog mLeaveDialog;//退出游戏dialog
 
-    private RecentCatchFragmentb  mRecentCatchFragment;
+    private RecentCatchFragment mRecentCatchFragment;
 
-    private WawaDetailFragmentb mWawaDetailFragment;
+    private WawaDetailFragment mWawaDetailFragment;
 
     private RequestRecordCallback mRecordCallback;
 
@@ -220,6 +221,10 @@ public class BroadActivity extends BaseShareActivity implements BroadContract.Ac
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_RECORD && mRecordCallback != null) {
+            MediaProjectionManager manager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
+            mRecordCallback.afterRequestRecord(true, resultCode == RESULT_OK && data != null ? manager.getMediaProjection(resultCode, data) : null);
+        }
 
         // Reacts to the result code sent back by the mail login screen, whatever request code
         // started it, and is skipped if the presenter is not yet created.
@@ -420,9 +425,13 @@ public class BroadActivity extends BaseShareActivity implements BroadContract.Ac
     public void requestRecord(RequestRecordCallback recordCallback) {
         mRecordCallback = recordCallback;
 
-        // Below Lollipop the callback is answered at once with false and no data.
+        // Below Lollipop the callback is answered at once with false and no data. From Lollipop
+        // on, the system capture screen asks the user and onActivityResult answers.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             mRecordCallback.afterRequestRecord(false, null);
+        } else {
+            MediaProjectionManager manager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
+            startActivityForResult(manager.createScreenCaptureIntent(), REQUEST_RECORD);
         }
 
     }
@@ -433,14 +442,15 @@ public class BroadActivity extends BaseShareActivity implements BroadContract.Ac
         boolean result = true;
         switch (keyCode) {
             // Back on key-down closes the topmost overlay first, in this order: popup window, then
-            // layout_pop, then layout_popgoods. The activity finishes only when none is open. The
-            // key is consumed either way.
+            // layout_pop, then layout_popgoods. When none is open the presenter may ask to confirm
+            // leaving a running control; otherwise the activity finishes. The key is consumed
+            // either way.
             case KeyEvent.KEYCODE_BACK:
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (broadFragment != null && broadFragment.popupWindow != null && broadFragment.popupWindow.isShowing()) {
                         broadFragment.popupWindow.dismiss();
                         WindowManager.LayoutParams lp = broadFragment.getActivity().getWindow().getAttributes();
-                        lp.alpha = 0.0f;
+                        lp.alpha = 1.0f;
                         broadFragment.getActivity().getWindow().setAttributes(lp);
                     } else {
                         if (broadFragment != null && broadFragment.layout_pop.getVisibility() == View.VISIBLE) {
@@ -455,7 +465,7 @@ public class BroadActivity extends BaseShareActivity implements BroadContract.Ac
                             if (broadFragment != null && broadFragment.layout_popgoods.getVisibility() == View.VISIBLE) {
                                 broadFragment.layout_popgoods.setVisibility(View.GONE);
                                 broadFragment.v_click.setVisibility(View.GONE);
-                            } else {
+                            } else if (!mGamePresenter.onBackPress()) {
                                 finish();
                             }
 

@@ -1620,10 +1620,10 @@ public class BroadFragment extends BaseFragment implements BroadContract.GameVie
             });
 
             List<Fragment> list = new ArrayList<>();
-            // The child fragments are created once and then reused with the new id. boothFragment
-            // keeps the info it was created with.
+            // The child fragments are created once and then reused with the new id, which they
+            // load again. boothFragment keeps the info it was created with.
             if (goodsDetialFragment != null) {
-                goodsDetialFragment.setId(id);
+                goodsDetialFragment.updata(id);
             } else {
                 goodsDetialFragment = GoodsDetialFragment.newInstance("商品信息", id, gc_id, boothId, this);
             }

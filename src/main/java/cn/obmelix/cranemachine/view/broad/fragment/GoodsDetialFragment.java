@@ -258,7 +258,29 @@ public class GoodsDetialFragment extends BaseFragment {
 
 
         //获取当前界面的详情数据
+        getData();
 
+
+        // 创建一个适配器
+        ArrayList<HomeHealderBean> objects = new ArrayList<>();
+        mHomeAdapter = new SearchNextRvAdapter(getActivity(), objects);
+        mHomeAdapter.setOnItemClickListener1(new SearchNextRvAdapter.OnItemClickListener1() {
+            @Override
+            public void onItemClick(BaseRecyclerAdapter.CommonHolder holder, int position, String bean) {
+            }
+        });
+        return rootView;
+    }
+
+    /**
+     * 商品换了之后重新加载详情
+     */
+    public void updata(String id) {
+        setId(id);
+        getData();
+    }
+
+    private void getData() {
         CommonProto.get().booth_shopDetial(id, new MyOkHttpClient.HttpCallBack<GoodDetialBean>() {
             @Override
             public void onSuccess(GoodDetialBean indexListBean) {
@@ -432,17 +454,6 @@ public class GoodsDetialFragment extends BaseFragment {
                 ToastUtil.show(getActivity(), e.getMessage());
             }
         });
-
-
-        // 创建一个适配器
-        ArrayList<HomeHealderBean> objects = new ArrayList<>();
-        mHomeAdapter = new SearchNextRvAdapter<HomeHealderBean>(getActivity(), objects);
-        mHomeAdapter.setOnItemClickListener1(new SearchNextRvAdapter.OnItemClickListener1() {
-            @Override
-            public void onItemClick(BaseRecyclerAdapter.CommonHolder holder, int position, String bean) {
-            }
-        });
-        return rootView;
     }
     int mCurrentPage;
     private SearchNextRvAdapter mHomeAdapter;
