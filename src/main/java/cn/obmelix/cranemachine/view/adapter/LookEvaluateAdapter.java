@@ -157,11 +157,11 @@ public class LookEvaluateAdapter  extends BaseRecyclerAdapter<LookEvaluateBean.B
                         break;
                     case 3:
                         mRequestBuilder.load(geval_image.get(3)).into(iv_4);
-                        iv_3.setVisibility(View.VISIBLE);
+                        iv_4.setVisibility(View.VISIBLE);
                         break;
                     case 4:
                         mRequestBuilder.load(geval_image.get(4)).into(iv_5);
-                        iv_3.setVisibility(View.VISIBLE);
+                        iv_5.setVisibility(View.VISIBLE);
                         break;
                 }
             }

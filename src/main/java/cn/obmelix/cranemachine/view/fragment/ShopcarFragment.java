@@ -130,6 +130,9 @@ public class ShopcarFragment extends Fragment {
     private ImageView iv_zk;
     private RecyclerView rv_spe;
     private SpeCarRvAdapter speRvAdapter;
+    // the booth's goods list and the position of the item whose spec sheet is open
+    private List<ShopCarBean.BodyBean.CartListBean.ListBean> sheetList;
+    private int sheetPosition;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -697,8 +700,9 @@ public class ShopcarFragment extends Fragment {
      * price, name and selection counter are reset on every open.
      */
     public void selectSize(int position, int sunPositin) {
-        List<ShopCarBean.BodyBean.CartListBean.ListBean> list = mAdapter.getData().get(position).getList();
-        listBean = list.get(sunPositin);
+        sheetList = mAdapter.getData().get(position).getList();
+        sheetPosition = sunPositin;
+        listBean = sheetList.get(sunPositin);
         int goods_commonid = listBean.getGoods_commonid();
         CommonProto.get().booth_shopDetial("" + goods_commonid, new MyOkHttpClient.HttpCallBack<GoodDetialBean>() {
 
@@ -795,10 +799,10 @@ public class ShopcarFragment extends Fragment {
                                     @Override
                                     public void onSuccess(BaseBean indexListBean) {
                                         mAdapter.notifyDataSetChanged();
-                                        for (int i = 0; i < list.size(); i++) {
-                                            if (i != sunPositin) {
-                                                if (list.get(i).getGoods_commonid() == (goods_commonid)) {
-                                                    list.remove(i);
+                                        for (int i = 0; i < sheetList.size(); i++) {
+                                            if (i != sheetPosition) {
+                                                if (sheetList.get(i).getGoods_commonid() == (goods_commonid)) {
+                                                    sheetList.remove(i);
                                                 }
                                             }
                                         }
@@ -974,6 +978,7 @@ public class ShopcarFragment extends Fragment {
                 }
             }
             List<GoodDetialBean.BodyBean.SpecListMobileBean> spec_list_mobile = indexListBean2.getBody().getSpec_list_mobile();
+            price = "";
             for (int i = 0; i < spec_list_mobile.size(); i++) {
                 GoodDetialBean.BodyBean.SpecListMobileBean specListMobileBean = spec_list_mobile.get(i);
                 String parts_id = specListMobileBean.getParts_id();
@@ -1000,8 +1005,11 @@ public class ShopcarFragment extends Fragment {
             } else {
                 tv_yx.setText("");
             }
-            tv_rice.setText("￥" + Utils.tos(price));
-            double d = Double.parseDouble(price) * sl;
+            // No combination matched: the base price set above stays.
+            if (!price.equals("")) {
+                tv_rice.setText("￥" + Utils.tos(price));
+                double d = Double.parseDouble(price) * sl;
+            }
         }
 
     }

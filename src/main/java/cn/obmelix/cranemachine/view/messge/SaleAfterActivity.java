@@ -273,7 +273,6 @@ public class SaleAfterActivity extends BaseActivity {
                     // This is the only place tkwlid is set, and submission refuses to go on while
                     // it is empty.
                     tkwlid = list.get(position).getTypeId() + "";
-                    data.setReason_info(list.get(position).getValue());
 
                     tv_tkwl.setText(typeName);
                     dialog.dismiss();

@@ -618,11 +618,7 @@ public class SaleReturnActivity extends BaseActivity {
                     public void onClick(View v) {
                         tv_tklxx.setText("仅退款");
                         tv_tklxx.setSelected(true);
-                        // Choosing a type also writes reason_id. A reason picked before the type
-                        // keeps its text but has its id replaced, and picking the reason
-                        // afterwards sets the id again.
                         data.setRefund_type("1");
-                        data.setReason_id("1");
                         dialog.dismiss();
                     }
                 });
@@ -632,7 +628,6 @@ public class SaleReturnActivity extends BaseActivity {
                         tv_tklxx.setText("退货退款");
                         tv_tklxx.setSelected(true);
                         data.setRefund_type("2");
-                        data.setReason_id("2");
                         dialog.dismiss();
                     }
                 });

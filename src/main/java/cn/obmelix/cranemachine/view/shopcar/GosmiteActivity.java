@@ -526,7 +526,6 @@ public class GosmiteActivity extends BaseActivity implements AMapLocationListene
                 if (tv_simite.getText().toString().equals("去支付")) {
                     //订单结束不让改地址了
                 } else {
-                    gosmite = false;
                     CreateOrderBean.BodyBean.AddressInfoBean address_info = createOrderBean.getAddress_info();
                     if (address_info == null) {
                         //跳转添加收货地址

@@ -297,7 +297,7 @@ public class SaleReturnDetialActivity extends BaseActivity {
 
 
                 tv_wldhh.setText(data.getInvoice_no());
-                tv_tkzje.setText(Utils.tos(data.getRefund_amount() + data.getRefund_currency() + ""));
+                tv_tkzje.setText(Utils.tos(Double.parseDouble(data.getRefund_amount() + "") + Double.parseDouble(data.getRefund_currency() + "") + ""));
                 String pay_type = data.getPay_type();
 
                 if (pay_type != null) {
@@ -546,7 +546,7 @@ public class SaleReturnDetialActivity extends BaseActivity {
 
 
                 tv_wldhh.setText(data.getInvoice_no());
-                tv_tkzje.setText(Utils.tos(data.getRefund_amount() + data.getRefund_currency() + ""));
+                tv_tkzje.setText(Utils.tos(Double.parseDouble(data.getRefund_amount() + "") + Double.parseDouble(data.getRefund_currency() + "") + ""));
                 String pay_type = data.getPay_type();
 
                 if (pay_type != null) {
