@@ -276,7 +276,7 @@ public class MineNetWorkHttp {
             object.put("head", Utils.healder());
 
             JSONObject body = new JSONObject();
-            body.put("page", page);
+            body.put("goods_commonids", page);
 
             object.put("body", body);
         } catch (JSONException e) {
@@ -284,7 +284,7 @@ public class MineNetWorkHttp {
         }
 
         String rawjson = object.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.cranemachine.example/app/userdetail/myBrowseRecordList", rawjson, BaseBean.class, cb);
+        MyOkHttpClient.getInstance().asyncPostjs("http://api.cranemachine.example/app/userdetail/delBrowseRecord", rawjson, BaseBean.class, cb);
     }
 
 

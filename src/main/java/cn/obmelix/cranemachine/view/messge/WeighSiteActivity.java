@@ -55,7 +55,8 @@ public class WeighSiteActivity extends BaseActivity {
 
     private double goods_price;   //实际单价
     /**
-     * Starts at 1 and grows by one after each non-empty load-more result.
+     * Next page for load-more: 2 once page 1 has arrived, then one more after each non-empty
+     * load-more result.
      */
     private int loadmore = 1; //默认是第一页加载更多
 
@@ -118,6 +119,7 @@ public class WeighSiteActivity extends BaseActivity {
 
                         // Replaces the whole list with the first page of 10 items.
                         mAdapter.setNewData(messageCenterBean.getBody());
+                        loadmore = 2;
                     }
 
                     @Override
@@ -135,6 +137,7 @@ public class WeighSiteActivity extends BaseActivity {
                     public void onSuccess(WeighBean messageCenterBean) {
                         mAdapter.setNewData(
                                 messageCenterBean.getBody());
+                        loadmore = 2;
                         // Checked in both outcomes so the refresh header is always finished once
                         // the request returns.
                         if (refreshLayout != null) {
@@ -154,17 +157,18 @@ public class WeighSiteActivity extends BaseActivity {
 
     private void loadMore() {
         //获取现场称重消息
-        MessgeNetWorkHttp.get().getWeighGoods(1, 10,
+        MessgeNetWorkHttp.get().getWeighGoods(loadmore, 10,
                 new MyOkHttpClient.HttpCallBack<WeighBean>() {
                     @Override
                     public void onSuccess(WeighBean messageCenterBean) {
                         // An empty result shows the no-more-data text and leaves loadmore
-                        // unchanged; a non-empty one advances it. Both paths end the load-more
-                        // animation.
+                        // unchanged; a non-empty one is appended and advances it. Both paths end
+                        // the load-more animation.
                         if (messageCenterBean.getBody().isEmpty()) {
                             ToastUtil.show(getActivity(), getResources().getString(R.string.new_data));
                             refreshLayout.finishLoadmore();
                         } else {
+                            mAdapter.appendData(messageCenterBean.getBody());
                             loadmore++;
                             refreshLayout.finishLoadmore();
                         }

@@ -97,8 +97,7 @@ public class DialogSelectAddress extends Dialog{
                 // With no listener the button does nothing and the dialog stays open.
                 if(mListener != null){
                     // City and district come from the current picker positions. The province name
-                    // and id come from the last province event, and provinceid stays unset until
-                    // one fires.
+                    // and id come from updateView's default or the last province event.
                     city = ((City) mPickerCity.getData().get(mPickerCity.getCurrentItemPosition())).getName();
                     cityid = ((City) mPickerCity.getData().get(mPickerCity.getCurrentItemPosition())).getCity_Id();
 
@@ -153,6 +152,7 @@ public class DialogSelectAddress extends Dialog{
 
         //将默认数据设置为全局变量
         province = datas.get(position).getName();
+        provinceid = datas.get(position).getProvince_Id();
         city = datas.get(position).getCities().get(0).getName();
         district = datas.get(position).getCities().get(0).getDistricts().get(0).getName();
     }

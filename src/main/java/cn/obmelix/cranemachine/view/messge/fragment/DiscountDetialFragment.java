@@ -322,6 +322,7 @@ public class DiscountDetialFragment extends BaseVpFragment {
                         mCurrentPage--;
                         return;
                     }
+                    mHomeAdapter.appendData(indexListBean.getBody());
                     mRefreshLayout.finishLoadmore();
                 }
             }

@@ -123,6 +123,7 @@ public class AcountActivity extends BaseActivity {
                     public void onSuccess(BaseBean baseBean) {
                         showToast(baseBean.getMsg());
                         tv_name.setText(name);
+                        UserHelper.get().saveNickName(name);
                         dialog.dismiss();
                     }
 

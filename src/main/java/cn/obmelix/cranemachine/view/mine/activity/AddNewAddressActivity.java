@@ -103,8 +103,10 @@ public class AddNewAddressActivity extends BaseActivity {
             //0:否 1：是
             if (item.getIs_default().equals("1")) {
                 // The default flag is held in the switch's selected state, not its checked state,
-                // so onClick toggles it by hand and btn_sure reads isSelected().
+                // so onClick toggles it by hand and btn_sure reads isSelected(). The checked state
+                // starts the same, so the switch shows what will be saved.
                 switch1.setSelected(true);
+                switch1.setChecked(true);
             } else {
                 switch1.setSelected(false);
             }

@@ -135,9 +135,7 @@ public class MimeProblemActivity extends BaseActivity {
         // 3.
         mCurrentPage = isup ? 1 : (mCurrentPage + 1);
 
-        // 正在刷新
-        if (isup) {
-            MineNetWorkHttp.get().getHelpeIndex(mCurrentPage,new MyOkHttpClient.HttpCallBack<HelpeBean>() {
+        MineNetWorkHttp.get().getHelpeIndex(mCurrentPage,new MyOkHttpClient.HttpCallBack<HelpeBean>() {
                 @Override
                 public void onSuccess(HelpeBean helpeBean) {
                     List<HelpeBean.BodyBean> bodyBeans = helpeBean.getBody();
@@ -146,7 +144,6 @@ public class MimeProblemActivity extends BaseActivity {
                         // The new first page replaces the list, and the refresh header is closed.
                         mHomeAdapter.setNewData(bodyBeans);
                         mRefreshLayout.finishRefreshing();
-                        mCurrentPage = 2;
                     } else { // 正在加载更多
                         if (bodyBeans == null || bodyBeans.size() == 0) {
                             ToastUtil.show(getActivity(), getResources().getString(R.string.new_data));
@@ -176,7 +173,6 @@ public class MimeProblemActivity extends BaseActivity {
                     }
                 }
             });
-        }
     }
 
     @Override

@@ -436,6 +436,7 @@ public class MyInformaticaActivity extends BaseActivity {
                     public void onSuccess(BaseBean baseBean) {
                         showToast(baseBean.getMsg());
                         mName.setText(name);
+                        UserHelper.get().saveNickName(name);
                         dialog.dismiss();
                     }
 
