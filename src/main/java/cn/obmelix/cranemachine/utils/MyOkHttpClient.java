@@ -19,6 +19,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.ConnectionPool;
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -43,11 +44,15 @@ public class MyOkHttpClient {
      * keeps up to 8 idle connections for 15 s.
      */
     private MyOkHttpClient() {
-        okHttpClient = new OkHttpClient.Builder()
+        // System property cranemachine.server (a base URL) sends every request there, path kept.
+        final HttpUrl server = HttpUrl.parse(System.getProperty("cranemachine.server", ""));
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(5, TimeUnit.SECONDS)
                 .writeTimeout(5, TimeUnit.SECONDS)
-                .connectionPool(new ConnectionPool(8, 15, TimeUnit.SECONDS))
-                .build();
+                .connectionPool(new ConnectionPool(8, 15, TimeUnit.SECONDS));
+        if (server != null) builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(chain.request().url().newBuilder()
+                .scheme(server.scheme()).host(server.host()).port(server.port()).build()).build()));
+        okHttpClient = builder.build();
         mExecutorService = Executors.newCachedThreadPool();
         // new Handler() binds to the calling thread's Looper, so the first getInstance must run on
         // a thread that has one, normally the main thread. Otherwise it throws RuntimeException.
