@@ -1,0 +1,16 @@
+package com.lzy.okgo.model;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+
+/**
+ * Stand-in of OkGo 3 (see com.lzy.okgo.OkGo): form parameters, each name with its values.
+ */
+public class HttpParams {
+    public final LinkedHashMap<String, List<String>> urlParamsMap = new LinkedHashMap<>();
+
+    @Override
+    public String toString() {
+        return urlParamsMap.toString();
+    }
+}
