@@ -1,6 +1,6 @@
 package cn.obmelix.cranemachine.txim.manager;
 
-import cn.jalrilor.commonlibrary.utils.LogPlus;
+import android.util.Log;
 
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMGroupManager;
@@ -32,7 +32,7 @@ public class TXGroupMgr {
         joinGroup(GROUP_ZERO, new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {
-                LogPlus.e("加入群0失败，code=" + code + "，desc=" + desc);
+                Log.e("TXGroupMgr", "加入群0失败，code=" + code + "，desc=" + desc);
             }
 
             @Override
