@@ -2,7 +2,7 @@ package com.tencent.mm.opensdk.openapi;
 
 import android.content.Intent;
 
-import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
 
 /**
  * Stand-in of the WeChat open SDK (see WXAPIFactory): the app's line to WeChat.
@@ -10,7 +10,8 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 public interface IWXAPI {
     boolean registerApp(String appId);
 
-    boolean sendReq(PayReq req);
+    /** The stand-in carries payment requests (PayReq) only. */
+    boolean sendReq(BaseReq req);
 
     boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }
