@@ -693,7 +693,7 @@ class Shop {
 
     private JsonObject boothItem(JsonObject b) {
         return o("id", b.get("id"), "name", b.get("name"), "gc_id", str(b, "gc_id"), "logo_img", s.image(b, "logo"), "small_img", s.image(b, "small_1"),
-                "small_big", s.image(b, "big"), "booth_animation", "", "follow_num", b.get("follow_num"), "type", 1);
+                "small_big", s.image(b, "big"), "booth_animation", "", "follow_num", b.get("follow_num"));
     }
 
     /** The running control session, ended once its game time is over. */
