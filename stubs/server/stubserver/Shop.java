@@ -247,7 +247,7 @@ class Shop {
             JsonObject[] gk = sku(str(w, "goods_id"));
             String[] pack = str(gk[0], "goods_pack").split("/");
             double total = Math.round(unit(gk) * weight / Double.parseDouble(pack[4]) * 100) / 100.0;
-            me.getAsJsonArray("cart").add(o("cart_id", s.nextId(), "goods_id", w.get("goods_id"), "num", w.get("num"), "buy_type", 1,
+            me.getAsJsonArray("cart").add(o("cart_id", s.nextId(), "goods_id", w.get("goods_id"), "num", 1, "buy_type", 1,
                     "weigh", weight == Math.rint(weight) ? (Object) (long) weight : weight, "total_price", money(total)));
             me.getAsJsonArray("weighs").remove(w);
             r.message = "已加入购物车";
@@ -350,13 +350,7 @@ class Shop {
             for (JsonObject order : list(s.all("orders")))
                 if (str(order, "pay_sn").equals(r.s("pay_sn")) && num(order, "order_state") == 10 && order.has("payment_id")) paid.add(order);
             if (paid.isEmpty()) throw new Fail("支付单不存在或未发起支付");
-            for (JsonObject order : paid) {
-                order.addProperty("order_state", 20);
-                order.addProperty("payment_time", now());
-                JsonObject user = s.find("users", "mem_id", str(order, "mem_id"));
-                user.getAsJsonArray("notices").add(o("title", "支付成功", "content", "订单" + str(order, "order_sn") + "已支付" + money(num(order, "order_amount")) + "元",
-                        "type", num(order, "payment_id") == 1 ? 2 : 3, "app_data", str(order, "order_id"), "addtime", now()));
-            }
+            for (JsonObject order : paid) pay(order);
             r.message = "success";
             return null;
         });
@@ -567,10 +561,10 @@ class Shop {
             int state = (int) num(spec, "state");
             for (JsonObject order : list(s.all("orders"))) {
                 if (!str(order, "pay_sn").equals(paySn)) continue;
-                order.addProperty("order_state", state == 0 ? 0 : Math.min(state, 20));
+                if (state == 0) order.addProperty("order_state", 0);
                 if (state >= 20) {
                     order.addProperty("payment_id", "1");
-                    order.addProperty("payment_time", now());
+                    pay(order);
                 }
                 if (state >= 30) ship(order);
                 if (state >= 40) {
@@ -866,6 +860,15 @@ class Shop {
                     "finnshed_time", 0, "address", address == null ? null : address.deepCopy(), "goods", goods));
         }
         return paySn;
+    }
+
+    /** Marks an order paid, as the payment service reported it, and tells its buyer. */
+    private void pay(JsonObject order) {
+        order.addProperty("order_state", 20);
+        order.addProperty("payment_time", now());
+        JsonObject user = s.find("users", "mem_id", str(order, "mem_id"));
+        user.getAsJsonArray("notices").add(o("title", "支付成功", "content", "订单" + str(order, "order_sn") + "已支付" + money(num(order, "order_amount")) + "元",
+                "type", num(order, "payment_id") == 1 ? 2 : 3, "app_data", str(order, "order_id"), "addtime", now()));
     }
 
     private void ship(JsonObject order) {
