@@ -22,7 +22,9 @@ import butterknife.OnClick;
 import cn.obmelix.cranemachine.R;
 import cn.obmelix.cranemachine.base.activity.BaseActivity;
 import cn.obmelix.cranemachine.base.fragment.BaseVpFragment;
+import cn.obmelix.cranemachine.modl.OrderNetWorkHttp;
 import cn.obmelix.cranemachine.modl.bean.OrderBean;
+import cn.obmelix.cranemachine.modl.bean.OrderDetialBean;
 import cn.obmelix.cranemachine.modl.bean.PayOrderBean;
 import cn.obmelix.cranemachine.modl.bean.PayWecatchBean;
 import cn.obmelix.cranemachine.modl.bean.PayfBean;
@@ -108,14 +110,25 @@ public class OrderActivity extends BaseActivity {
     }
 
     /**
-     * 待付款订单去付款：取支付方式，弹出选择框，确认后按 order_id 支付
+     * 待付款订单去付款：先取订单的支付编号，再取支付方式，弹出选择框，确认后支付
      */
     public void goSmite(String tag, int pos, final OrderBean.BodyBean bean) {
         price = bean.getOrder_amount();
-        CommonProto.get().payMode(new MyOkHttpClient.HttpCallBack<PayfBean>() {
+        OrderNetWorkHttp.get().orderDetial(bean.getOrder_id() + "", new MyOkHttpClient.HttpCallBack<OrderDetialBean>() {
             @Override
-            public void onSuccess(PayfBean payBean) {
-                chargemoney(payBean, bean.getOrder_id() + "");
+            public void onSuccess(OrderDetialBean detialBean) {
+                final String pay_sn = detialBean.getBody().getOrder_info().getPay_sn();
+                CommonProto.get().payMode(new MyOkHttpClient.HttpCallBack<PayfBean>() {
+                    @Override
+                    public void onSuccess(PayfBean payBean) {
+                        chargemoney(payBean, pay_sn, bean.getOrder_id() + "");
+                    }
+
+                    @Override
+                    public void onFailed(int code, ErrorMsgException e) {
+                        ToastUtil.show(getActivity(), e.getMessage());
+                    }
+                });
             }
 
             @Override
@@ -125,7 +138,7 @@ public class OrderActivity extends BaseActivity {
         });
     }
 
-    private void chargemoney(final PayfBean payBean, final String order_id) {
+    private void chargemoney(final PayfBean payBean, final String pay_sn, final String order_id) {
         mBottomSheetDialog = new BottomSheetDialog(this);
         mBottomSheetDialog.setContentView(R.layout.pay_dialog);
         mBottomSheetDialog.show();
@@ -152,7 +165,7 @@ public class OrderActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (Utils.isFastClick() && mPayAdapter.getSelected() != -1) {
-                    pay(payBean.getBody().get(mPayAdapter.getSelected()), order_id);
+                    pay(payBean.getBody().get(mPayAdapter.getSelected()), pay_sn, order_id);
                 }
             }
         });
@@ -161,10 +174,10 @@ public class OrderActivity extends BaseActivity {
     /**
      * payment_id "1" 微信，"2" 支付宝
      */
-    private void pay(PayfBean.BodyBean item, String order_id) {
+    private void pay(PayfBean.BodyBean item, String pay_sn, String order_id) {
         switch (item.getPayment_id()) {
             case "1":
-                CommonProto.get().payWecathOrder("", "", item.getPayment_id(), order_id, new MyOkHttpClient.HttpCallBack<PayWecatchBean>() {
+                CommonProto.get().payWecathOrder(pay_sn, "", item.getPayment_id(), order_id, new MyOkHttpClient.HttpCallBack<PayWecatchBean>() {
                     @Override
                     public void onSuccess(PayWecatchBean baseBean) {
                         ((PayFragment) fragments.get(0)).WeChatPay(baseBean.getBody());
@@ -177,7 +190,7 @@ public class OrderActivity extends BaseActivity {
                 });
                 break;
             case "2":
-                CommonProto.get().payOrder("", "", item.getPayment_id(), order_id, new MyOkHttpClient.HttpCallBack<PayOrderBean>() {
+                CommonProto.get().payOrder(pay_sn, "", item.getPayment_id(), order_id, new MyOkHttpClient.HttpCallBack<PayOrderBean>() {
                     @Override
                     public void onSuccess(PayOrderBean baseBean) {
                         final String info = baseBean.getBody().getPrepay_info();
