@@ -8,13 +8,56 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import cn.jalrilor.commonlibrary.http.exception.ErrorMsgException;
+import cn.obmelix.cranemachine.utils.MyOkHttpClient;
+import cn.obmelix.cranemachine.utils.PreferenceUtils;
+import cn.obmelix.cranemachine.utils.helper.UserHelper;
+import cn.obmelix.cranemachine.view.login.LoginNetWorkHttp;
+import cn.obmelix.cranemachine.view.login.bean.LoginBean;
+
+import com.tencent.imsdk.TIMManager;
+
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
 
 /** Going from screen to screen as the app does, waiting for the backend stand-in's answers. */
 public final class Screens {
     private Screens() {
+    }
+
+    /**
+     * A fresh start: no stored preferences or session (they live in static fields across tests),
+     * IM logged out, and a fresh backend stand-in that the app is pointed at.
+     */
+    public static StubServer fresh() throws IOException {
+        PreferenceUtils.clear(RuntimeEnvironment.getApplication());
+        UserHelper.get().logout();
+        TIMManager.setInstance(new TIMManager());
+        return StubServer.start();
+    }
+
+    /** A session left by an earlier login of the user (token, uid, IM signature stored). */
+    public static void loggedIn(String phone, String password) {
+        LoginBean[] bean = new LoginBean[1];
+        LoginNetWorkHttp.get().phoneLogin(2, phone, password, new MyOkHttpClient.HttpCallBack<LoginBean>() {
+            @Override
+            public void onSuccess(LoginBean loginBean) {
+                bean[0] = loginBean;
+            }
+
+            @Override
+            public void onFailed(int code, ErrorMsgException e) {
+                throw new AssertionError(e.getMessage());
+            }
+        });
+        waitFor(() -> bean[0] != null);
+        UserHelper.get().saveToken(bean[0].getBody().getToken());
+        UserHelper.get().saveUserInfo(bean[0]);
     }
 
     /** Idles the main looper (where MyOkHttpClient delivers answers) until done, at most 10 s. */

@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 搜索：输入关键字后分"展台"（type "shop"）和"商品"（type "goods"）两页显示结果。
- * The "type" extra picks the page shown first; without it the goods page is shown.
+ * 搜索：输入关键字后分"展台"（Search/index 的 type "2"）和"商品"（type "1"）两页显示结果。
+ * The "type" extra ("shop" or "goods") picks the page shown first; without it the goods page is shown.
  */
 public class SearchActivity extends BaseActivity {
     @BindView(R.id.et_search)
@@ -78,8 +78,8 @@ public class SearchActivity extends BaseActivity {
         // 再次搜索时停留在当前页
         int current = vp_search.getAdapter() == null ? ("shop".equals(type) ? 0 : 1) : vp_search.getCurrentItem();
         List<Fragment> list = new ArrayList<>();
-        list.add(ExhibitionFragment.newInstance("shop", search));
-        list.add(ShopFragment.newInstance("goods", search));
+        list.add(ExhibitionFragment.newInstance("2", search));
+        list.add(ShopFragment.newInstance("1", search));
         vp_search.setAdapter(new SaerchVpAdapter(getSupportFragmentManager(), list, titles));
         tab_search.setupWithViewPager(vp_search);
         vp_search.setCurrentItem(current);
