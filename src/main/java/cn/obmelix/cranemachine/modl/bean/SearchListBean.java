@@ -1,0 +1,10 @@
+package cn.obmelix.cranemachine.modl.bean;
+
+/**
+ * Search reply.
+ */
+public class SearchListBean {
+
+    private int code;
+    private String message;
+}

@@ -1,0 +1,13 @@
+package cn.obmelix.cranemachine.modl.bean;
+
+/**
+ * Result of a WeChat payment, posted on the EventBus.
+ */
+public class WeiXinMessageEvent {
+
+    private int errCode;
+
+    public int getErrCode() {
+        return errCode;
+    }
+}
