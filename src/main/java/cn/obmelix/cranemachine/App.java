@@ -12,9 +12,14 @@ import cn.obmelix.cranemachine.view.game.AppBlockCanaryContext;
 import cn.jalrilor.commonlibrary.utils.PrefUtil;
 import cn.jalrilor.commonlibrary.utils.ResUtil;
 
+import cn.dlc.imsdk.event.MessageEvent;
+
 import com.github.moduth.blockcanary.BlockCanary;
+import com.tencent.imsdk.TIMManager;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import standin.VideoCacheProxy;
 
 /**
  * The application: holds the app-wide context, the main-thread handler and the WeChat api, and
@@ -26,6 +31,7 @@ public class App extends Application {
     private static App sInstance;
     private static Handler sUiHandler;
     private static IWXAPI sApi;
+    public static VideoCacheProxy proxy = new VideoCacheProxy();
 
     @Override
     public void onCreate() {
@@ -36,6 +42,7 @@ public class App extends Application {
         ResUtil.init(this);
         FileUtil.init(this);
         PushHelper.get().registerOnIO(this);
+        TIMManager.getInstance().addMessageListener(MessageEvent.getInstance());
 
         sApi = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
         sApi.registerApp(WX_APP_ID);
