@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import cn.jalrilor.commonlibrary.http.exception.ErrorMsgException;
 import cn.obmelix.cranemachine.utils.MyOkHttpClient;
@@ -15,6 +16,7 @@ import cn.obmelix.cranemachine.utils.helper.UserHelper;
 import cn.obmelix.cranemachine.view.login.LoginNetWorkHttp;
 import cn.obmelix.cranemachine.view.login.bean.LoginBean;
 
+import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMManager;
 
 import java.io.IOException;
@@ -37,7 +39,15 @@ public final class Screens {
     public static StubServer fresh() throws IOException {
         PreferenceUtils.clear(RuntimeEnvironment.getApplication());
         UserHelper.get().logout();
-        TIMManager.setInstance(new TIMManager());
+        TIMManager.getInstance().logout(new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
         return StubServer.start();
     }
 
@@ -77,6 +87,23 @@ public final class Screens {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    private static long lastTap;
+
+    /** Taps as a user would: half a second after the previous tap (the app drops faster ones). */
+    public static void tap(View view) {
+        long wait = lastTap + 510 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        lastTap = System.currentTimeMillis();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The intent the screen started last (waiting for it), checked to open the given screen. */
