@@ -1,5 +1,6 @@
 package cn.obmelix.cranemachine.modl.bean;
 
+import cn.obmelix.cranemachine.modl.bean.ShopCarBean.BodyBean.CartListBean.ListBean.SpeBean;
 import java.io.Serializable;
 import java.util.List;
 
@@ -209,7 +210,7 @@ public class CreateOrderBean {
                 private String goods_weigh;
                 private Object goods_spec;
                 private String spe;
-                private List<ShopCarBean.BodyBean.CartListBean.ListBean.SpeBean> speBean;
+                private List<SpeBean> speBean;
 
                 public String getCart_id() {
                     return cart_id;
@@ -267,7 +268,7 @@ public class CreateOrderBean {
                     this.spe = spe;
                 }
 
-                public void setSpeBean(List<ShopCarBean.BodyBean.CartListBean.ListBean.SpeBean> speBean) {
+                public void setSpeBean(List<SpeBean> speBean) {
                     this.speBean = speBean;
                 }
             }

@@ -3,18 +3,12 @@ package cn.obmelix.cranemachine.modl.bean;
 import java.io.File;
 
 /**
- * Upload reply: body is the stored image address; file is the local file it came from.
+ * Upload reply: body is the stored image address. It is a BaseBean because BroadProto hands it to
+ * a BaseBean callback. file is the local file it came from, never sent.
  */
-public class ImgBean {
+public class ImgBean extends BaseBean {
 
-    private int code;
-    private String message;
-    private String body;
     private transient File file;
-
-    public String getBody() {
-        return body;
-    }
 
     public File getFile() {
         return file;
