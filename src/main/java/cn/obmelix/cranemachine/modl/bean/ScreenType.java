@@ -9,6 +9,12 @@ public class ScreenType {
     private String name;
     private int type;
 
+    public ScreenType(int select, String name, int type) {
+        this.select = select;
+        this.name = name;
+        this.type = type;
+    }
+
     public int getSelect() {
         return select;
     }
@@ -19,11 +25,5 @@ public class ScreenType {
 
     public String getName() {
         return name;
-    }
-
-    public ScreenType(int select, String name, int type) {
-        this.select = select;
-        this.name = name;
-        this.type = type;
     }
 }

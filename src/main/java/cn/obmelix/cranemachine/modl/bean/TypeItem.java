@@ -9,14 +9,6 @@ public class TypeItem {
     public String typeName;
     private String value;
 
-    public int getTypeId() {
-        return typeId;
-    }
-
-    public void setTypeId(int typeId) {
-        this.typeId = typeId;
-    }
-
     public TypeItem(int typeId, String typeName) {
         this.typeId = typeId;
         this.typeName = typeName;
@@ -33,5 +25,13 @@ public class TypeItem {
 
     public String getValue() {
         return value;
+    }
+
+    public int getTypeId() {
+        return typeId;
+    }
+
+    public void setTypeId(int typeId) {
+        this.typeId = typeId;
     }
 }

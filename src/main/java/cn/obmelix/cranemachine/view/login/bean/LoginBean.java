@@ -9,12 +9,12 @@ public class LoginBean {
     private String message;
     public BodyBean body;
 
-    public String getMessage() {
-        return message;
-    }
-
     public BodyBean getBody() {
         return body;
+    }
+
+    public String getMessage() {
+        return message;
     }
 
     public static class BodyBean {
