@@ -17,6 +17,7 @@ import cn.obmelix.cranemachine.view.login.LoginNetWorkHttp;
 import cn.obmelix.cranemachine.view.login.bean.LoginBean;
 
 import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMGroupManager;
 import com.tencent.imsdk.TIMManager;
 
 import java.io.IOException;
@@ -39,16 +40,29 @@ public final class Screens {
     public static StubServer fresh() throws IOException {
         PreferenceUtils.clear(RuntimeEnvironment.getApplication());
         UserHelper.get().logout();
-        TIMManager.getInstance().logout(new TIMCallBack() {
-            @Override
-            public void onError(int code, String desc) {
-            }
-
-            @Override
-            public void onSuccess() {
-            }
-        });
+        TIMManager.getInstance().logout(IGNORE);
         return StubServer.start();
+    }
+
+    public static final TIMCallBack IGNORE = new TIMCallBack() {
+        @Override
+        public void onError(int code, String desc) {
+        }
+
+        @Override
+        public void onSuccess() {
+        }
+    };
+
+    /** The IM server takes the user out of group "0" (so that a test sees the app join it). */
+    public static void outOfGroupZero(String user) {
+        TIMManager app = TIMManager.getInstance();
+        TIMManager other = new TIMManager();
+        TIMManager.setInstance(other);
+        other.login(user, "sig", IGNORE);
+        TIMGroupManager.getInstance().quitGroup("0", IGNORE);
+        other.logout(IGNORE);
+        TIMManager.setInstance(app);
     }
 
     /** A session left by an earlier login of the user (token, uid, IM signature stored). */

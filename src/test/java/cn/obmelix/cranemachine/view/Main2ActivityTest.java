@@ -56,7 +56,7 @@ public class Main2ActivityTest {
 
     private static Fragment shown(Main2Activity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (!f.isHidden()) {
+            if (f.getId() == R.id.main_fragment_container && !f.isHidden()) {
                 return f;
             }
         }

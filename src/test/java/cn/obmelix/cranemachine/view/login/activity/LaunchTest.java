@@ -65,6 +65,7 @@ public class LaunchTest {
     public void laterRunWithASessionLogsIntoImAsTheUserJoinsGroupZeroAndOpensTheMainScreen() {
         PreferenceUtils.putString("first", "first");
         Screens.loggedIn("13800000001", "123456");
+        Screens.outOfGroupZero("user_1");
         int members = TIMGroupManager.memberCount("0");
 
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();

@@ -24,7 +24,6 @@ import cn.obmelix.cranemachine.utils.helper.UserHelper;
 import cn.obmelix.cranemachine.view.Main2Activity;
 import cn.obmelix.cranemachine.view.mine.activity.AgreementActivity;
 
-import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMGroupManager;
 import com.tencent.imsdk.TIMManager;
@@ -65,7 +64,7 @@ public class LoginTest {
     /** Asks for an SMS code on the screen and returns the one the backend issued. */
     private String smsCode(Activity screen, String phone) {
         TextView getCode = screen.findViewById(R.id.getCode);
-        getCode.performClick();
+        Screens.tap(getCode);
         Screens.waitFor(() -> !getCode.isEnabled());
         assertTrue(getCode.getText().toString().endsWith("秒后重新获取"));
         return server.smsCode(phone);
@@ -77,6 +76,7 @@ public class LoginTest {
 
     @Test
     public void codeLoginSavesTheSessionLogsIntoImAndReopensTheMainScreen() {
+        Screens.outOfGroupZero("user_1");
         int members = TIMGroupManager.memberCount("0");
         MailLoginActivity login = Robolectric.buildActivity(MailLoginActivity.class).setup().get();
         type(login, R.id.mail_number1, "13800000001");
@@ -166,11 +166,11 @@ public class LoginTest {
 
         Screens.loggedIn("13800000001", "123456");
         TIMManager phone = TIMManager.getInstance();
-        phone.login("user_1", UserHelper.get().getTimSig(), IGNORE);
+        phone.login("user_1", UserHelper.get().getTimSig(), Screens.IGNORE);
         TXGroupMgr.getInstance().joinGroupZero();
         TIMManager admin = new TIMManager();
         TIMManager.setInstance(admin);
-        admin.login("admin", "sig", IGNORE);
+        admin.login("admin", "sig", Screens.IGNORE);
         TXGroupMgr.getInstance().joinGroupZero();
         TIMManager.setInstance(phone);
         admin.getConversation(TIMConversationType.Group, "0")
@@ -188,23 +188,13 @@ public class LoginTest {
         assertTrue((relogin.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 
-    private static final TIMCallBack IGNORE = new TIMCallBack() {
-        @Override
-        public void onError(int code, String desc) {
-        }
-
-        @Override
-        public void onSuccess() {
-        }
-    };
-
     @Test
     public void formChecksStopABadFormBeforeAnyRequest() {
         MailLoginActivity login = Robolectric.buildActivity(MailLoginActivity.class).setup().get();
-        login.findViewById(R.id.getCode).performClick();
+        Screens.tap(login.findViewById(R.id.getCode));
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         type(login, R.id.mail_number1, "12345");
-        login.findViewById(R.id.getCode).performClick();
+        Screens.tap(login.findViewById(R.id.getCode));
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         type(login, R.id.mail_number1, "13800000001");
         Screens.tap(login.findViewById(R.id.login));
