@@ -21,7 +21,10 @@ import com.tencent.imsdk.TIMGroupManager;
 import com.tencent.imsdk.TIMManager;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -65,13 +68,13 @@ public final class Screens {
         TIMManager.setInstance(app);
     }
 
-    /** A session left by an earlier login of the user (token, uid, IM signature stored). */
-    public static void loggedIn(String phone, String password) {
-        LoginBean[] bean = new LoginBean[1];
-        LoginNetWorkHttp.get().phoneLogin(2, phone, password, new MyOkHttpClient.HttpCallBack<LoginBean>() {
+    /** Sends a request as the app's code does and waits for its answer (which must be a success). */
+    public static <T> T call(Consumer<MyOkHttpClient.HttpCallBack<T>> request) {
+        List<T> answer = new ArrayList<>();
+        request.accept(new MyOkHttpClient.HttpCallBack<T>() {
             @Override
-            public void onSuccess(LoginBean loginBean) {
-                bean[0] = loginBean;
+            public void onSuccess(T bean) {
+                answer.add(bean);
             }
 
             @Override
@@ -79,9 +82,15 @@ public final class Screens {
                 throw new AssertionError(e.getMessage());
             }
         });
-        waitFor(() -> bean[0] != null);
-        UserHelper.get().saveToken(bean[0].getBody().getToken());
-        UserHelper.get().saveUserInfo(bean[0]);
+        waitFor(() -> !answer.isEmpty());
+        return answer.get(0);
+    }
+
+    /** A session left by an earlier login of the user (token, uid, IM signature stored). */
+    public static void loggedIn(String phone, String password) {
+        LoginBean bean = call(cb -> LoginNetWorkHttp.get().phoneLogin(2, phone, password, cb));
+        UserHelper.get().saveToken(bean.getBody().getToken());
+        UserHelper.get().saveUserInfo(bean);
     }
 
     /** Idles the main looper (where MyOkHttpClient delivers answers) until done, at most 10 s. */
