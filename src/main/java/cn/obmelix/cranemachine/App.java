@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import cn.dlc.imsdk.event.MessageEvent;
 import cn.obmelix.cranemachine.utils.FileUtil;
 import cn.obmelix.cranemachine.utils.helper.BuglyWrapper;
 import cn.obmelix.cranemachine.utils.helper.PushHelper;
@@ -13,12 +14,16 @@ import cn.jalrilor.commonlibrary.utils.PrefUtil;
 import cn.jalrilor.commonlibrary.utils.ResUtil;
 
 import com.github.moduth.blockcanary.BlockCanary;
+import com.tencent.imsdk.TIMManager;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import standin.VideoCacheProxy;
+
 /**
- * The application: holds the app-wide context, the main-thread handler and the WeChat api, and
- * starts at launch what no screen starts (stores, push registration, block monitor, crash report).
+ * The application: holds the app-wide context, the main-thread handler, the WeChat api and the
+ * video-cache proxy, and starts at launch what no screen starts (stores, push registration, the
+ * IM message listener, block monitor, crash report).
  */
 public class App extends Application {
     private static final String WX_APP_ID = "YOUR_WECHAT_APP_ID";
@@ -26,6 +31,10 @@ public class App extends Application {
     private static App sInstance;
     private static Handler sUiHandler;
     private static IWXAPI sApi;
+    /**
+     * Plays videos through a local cache (getProxyUrl).
+     */
+    public static VideoCacheProxy proxy;
 
     @Override
     public void onCreate() {
@@ -36,6 +45,9 @@ public class App extends Application {
         ResUtil.init(this);
         FileUtil.init(this);
         PushHelper.get().registerOnIO(this);
+        // Every IM message reaches the app's observers through MessageEvent.
+        TIMManager.getInstance().addMessageListener(MessageEvent.getInstance());
+        proxy = new VideoCacheProxy();
 
         sApi = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
         sApi.registerApp(WX_APP_ID);
