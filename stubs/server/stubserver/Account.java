@@ -302,10 +302,10 @@ class Account {
             return new ArrayList<>(groups.values());
         });
 
-        s.on("app/userdetail/myBrowseRecordList", r -> {
+        s.on("app/userdetail/myBrowseRecordList", r -> page(list(r.user().getAsJsonArray("browse")), r.i("page", 1), r.i("limits", 20)));
+        s.on("app/userdetail/delBrowseRecord", r -> {
             JsonArray browse = r.user().getAsJsonArray("browse");
-            if (r.body.has("limits")) return page(list(browse), r.i("page", 1), r.i("limits", 20));
-            for (String id : r.s("page").split(",")) {
+            for (String id : r.s("goods_commonids").split(",")) {
                 JsonObject row = StubServer.find(browse, "goods_commonid", id.trim());
                 if (row == null) throw new Fail("浏览记录不存在");
                 browse.remove(row);
