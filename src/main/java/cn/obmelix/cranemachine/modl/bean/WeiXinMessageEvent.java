@@ -7,6 +7,10 @@ public class WeiXinMessageEvent {
 
     private int errCode;
 
+    public WeiXinMessageEvent(int errCode) {
+        this.errCode = errCode;
+    }
+
     public int getErrCode() {
         return errCode;
     }

@@ -193,7 +193,7 @@ public class OrderDetialActivity extends BaseActivity {
      * One static PayPal configuration is shared by every instance and passed into PaymentActivity.
      * It uses the live environment and accepts card payments.
      */
-    private static final String CONFIG_ENVIRONMENT = PayPalConfiguration.ENVIRONMENT_LIVE;
+    private static final String CONFIG_ENVIRONMENT = PayPalConfiguration.ENVIRONMENT_PRODUCTION;
     //正式
     private static final String CONFIG_CLIENT_ID = "YOUR_PAYPAL_CLIENT_ID";
     private static PayPalConfiguration paypalConfig = new PayPalConfiguration()
