@@ -1,0 +1,122 @@
+package cn.obmelix.cranemachine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import cn.jalrilor.commonlibrary.http.exception.ErrorMsgException;
+import cn.obmelix.cranemachine.utils.MyOkHttpClient;
+import cn.obmelix.cranemachine.utils.PreferenceUtils;
+import cn.obmelix.cranemachine.utils.helper.UserHelper;
+import cn.obmelix.cranemachine.view.login.LoginNetWorkHttp;
+import cn.obmelix.cranemachine.view.login.bean.LoginBean;
+
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMManager;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** Going from screen to screen as the app does, waiting for the backend stand-in's answers. */
+public final class Screens {
+    private Screens() {
+    }
+
+    /**
+     * A fresh start: no stored preferences or session (they live in static fields across tests),
+     * IM logged out, and a fresh backend stand-in that the app is pointed at.
+     */
+    public static StubServer fresh() throws IOException {
+        PreferenceUtils.clear(RuntimeEnvironment.getApplication());
+        UserHelper.get().logout();
+        TIMManager.getInstance().logout(new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+        return StubServer.start();
+    }
+
+    /** A session left by an earlier login of the user (token, uid, IM signature stored). */
+    public static void loggedIn(String phone, String password) {
+        LoginBean[] bean = new LoginBean[1];
+        LoginNetWorkHttp.get().phoneLogin(2, phone, password, new MyOkHttpClient.HttpCallBack<LoginBean>() {
+            @Override
+            public void onSuccess(LoginBean loginBean) {
+                bean[0] = loginBean;
+            }
+
+            @Override
+            public void onFailed(int code, ErrorMsgException e) {
+                throw new AssertionError(e.getMessage());
+            }
+        });
+        waitFor(() -> bean[0] != null);
+        UserHelper.get().saveToken(bean[0].getBody().getToken());
+        UserHelper.get().saveUserInfo(bean[0]);
+    }
+
+    /** Idles the main looper (where MyOkHttpClient delivers answers) until done, at most 10 s. */
+    public static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the screen did not get there in 10 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static long lastTap;
+
+    /** Taps as a user would: half a second after the previous tap (the app drops faster ones). */
+    public static void tap(View view) {
+        long wait = lastTap + 510 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        lastTap = System.currentTimeMillis();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The intent the screen started last (waiting for it), checked to open the given screen. */
+    public static Intent started(Activity from, Class<? extends Activity> screen) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertNotNull(next[0].getComponent());
+        assertEquals(screen.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    /** Opens the screen the given one started, as the system would. */
+    public static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, started(from, screen)).setup().get();
+    }
+}
