@@ -30,7 +30,10 @@ public abstract class PlayItemImpl<T extends PlayItemImpl<T>> implements ITXLive
     /** The item itself, typed as its own class. */
     protected abstract T getThis();
 
-    /** Whether the view is hidden when the item stops by itself (a stream that ended) or is destroyed. */
+    /**
+     * Whether the view is hidden when the item stops by itself (a stream that ended) or is
+     * destroyed.
+     */
     protected boolean hideViewOnStop() {
         return false;
     }
