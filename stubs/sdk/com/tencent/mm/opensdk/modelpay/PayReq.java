@@ -1,12 +1,10 @@
 package com.tencent.mm.opensdk.modelpay;
 
-import com.tencent.mm.opensdk.modelbase.BaseReq;
-
 /**
  * Stand-in of the WeChat open SDK (see com.tencent.mm.opensdk.openapi.WXAPIFactory): a payment
  * request, filled from the order the server prepared.
  */
-public class PayReq extends BaseReq {
+public class PayReq {
     public String appId;
     public String partnerId;
     public String prepayId;

@@ -2,7 +2,7 @@ package com.tencent.mm.opensdk.openapi;
 
 import android.content.Intent;
 
-import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
 /**
  * Stand-in of the WeChat open SDK (see WXAPIFactory): the app's line to WeChat.
@@ -10,8 +10,7 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 public interface IWXAPI {
     boolean registerApp(String appId);
 
-    /** The stand-in carries payment requests (PayReq) only. */
-    boolean sendReq(BaseReq req);
+    boolean sendReq(PayReq req);
 
     boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }

@@ -1,15 +1,10 @@
 package com.tencent.mm.opensdk.openapi;
 
-import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 /**
- * Stand-in of the WeChat open SDK (see WXAPIFactory): gets WeChat's answer from
- * IWXAPI.handleIntent.
+ * Stand-in of the WeChat open SDK (see WXAPIFactory): gets WeChat's answer from IWXAPI.handleIntent.
  */
 public interface IWXAPIEventHandler {
-    /** A request from WeChat; the stand-in sends none. */
-    void onReq(BaseReq req);
-
     void onResp(BaseResp resp);
 }

@@ -5,10 +5,8 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import standin.PaymentService;
 
@@ -34,17 +32,12 @@ public class WXAPIFactory {
             }
 
             @Override
-            public boolean sendReq(BaseReq baseReq) {
-                if (!(baseReq instanceof PayReq)) {
-                    return false;
-                }
-                final PayReq req = (PayReq) baseReq;
+            public boolean sendReq(final PayReq req) {
                 final Handler main = new Handler(Looper.getMainLooper());
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        final int errCode = !PaymentService.paid ? BaseResp.ErrCode.ERR_USER_CANCEL
-                                : PaymentService.notifyPaid(req.prepayId) ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_COMM;
+                        final int errCode = !PaymentService.paid ? -2 : PaymentService.notifyPaid(req.prepayId) ? 0 : -1;
                         main.post(new Runnable() {
                             @Override
                             public void run() {
@@ -65,8 +58,8 @@ public class WXAPIFactory {
                 if (intent == null || !intent.hasExtra(EXTRA_ERR_CODE)) {
                     return false;
                 }
-                BaseResp resp = new PayResp();
-                resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_COMM);
+                BaseResp resp = new BaseResp();
+                resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, -1);
                 handler.onResp(resp);
                 return true;
             }
