@@ -41,8 +41,8 @@ public class MyOkHttpClientTest {
 
     @Test
     public void sessionCallWithStoredTokenFillsItsBean() {
-        UserHelper.get().saveUserInfo(call(cb -> LoginNetWorkHttp.get().phoneLogin(2, "13800000001", "123456", cb)).bean);
-        UserInfoBean info = call(cb -> MineNetWorkHttp.get().getUserInfo(cb)).bean;
+        UserHelper.get().saveUserInfo(MyOkHttpClientTest.<LoginBean>call(cb -> LoginNetWorkHttp.get().phoneLogin(2, "13800000001", "123456", cb)).bean);
+        UserInfoBean info = MyOkHttpClientTest.<UserInfoBean>call(cb -> MineNetWorkHttp.get().getUserInfo(cb)).bean;
         assertEquals("小明", info.getBody().getMem_name());
         assertEquals(1, info.getBody().getNoPay());
     }
@@ -57,7 +57,7 @@ public class MyOkHttpClientTest {
 
     @Test
     public void failureReachesTheCallerWithTheServersMessage() {
-        Result<LoginBean> result = call(cb -> LoginNetWorkHttp.get().phoneLogin(2, "13800000001", "wrong", cb));
+        Result<LoginBean> result = MyOkHttpClientTest.<LoginBean>call(cb -> LoginNetWorkHttp.get().phoneLogin(2, "13800000001", "wrong", cb));
         assertEquals("密码错误", result.error.getMessage());
     }
 
