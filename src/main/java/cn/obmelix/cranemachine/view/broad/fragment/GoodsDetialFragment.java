@@ -276,6 +276,8 @@ public class GoodsDetialFragment extends BaseFragment {
      * 商品换了之后重新加载详情
      */
     public void updata(String id) {
+        // Kept in the arguments too, which onCreate reads again when the pager re-adds this tab.
+        getArguments().putString("id", id);
         setId(id);
         getData();
     }
