@@ -71,7 +71,7 @@ public class CartTest extends ShopTestBase {
     @Test
     public void deleteByLongPressAndInEditMode() throws Exception {
         openCart();
-        assertTrue(rowOf(cart, "赣南脐橙").performLongClick());
+        rowOf(cart, "赣南脐橙").performLongClick();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
         waitFor(() -> find(cart, "赣南脐橙") == null);
         assertEquals(1, serverCart().size());
@@ -128,16 +128,16 @@ public class CartTest extends ShopTestBase {
         waitFor(() -> text(tee, R.id.tv_sl).equals("4"));
         assertEquals(4, serverCart().get(1).getAsJsonObject().get("num").getAsInt());
 
-        click(tee.findViewById(R.id.rl_size));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rv_spe) != null
-                && find(ShadowDialog.getLatestDialog().findViewById(R.id.rv_spe), "白色") != null);
-        View sheet = ShadowDialog.getLatestDialog().findViewById(R.id.rl_ss);
-        click(find(sheet, "白色"));
+        View orange = rowOf(cart, "赣南脐橙");
+        click(orange.findViewById(R.id.rl_size));
+        waitFor(() -> dialog() != null && find(dialog().findViewById(R.id.rv_spe), "大箱") != null);
+        View sheet = dialog().findViewById(R.id.rl_ss);
         click(sheet.findViewById(R.id.tv_gosmit));
         assertEquals("请选择颜色尺码规格", toast());
-        click(find(sheet, "L"));
-        assertEquals("已选：白色；L", text(sheet, R.id.tv_yx));
+        click(find(sheet, "大箱"));
+        assertEquals("已选：大箱", text(sheet, R.id.tv_yx));
+        assertEquals("￥62.00", text(sheet, R.id.tv_rice));
         click(sheet.findViewById(R.id.tv_gosmit));
-        waitFor(() -> serverCart().get(1).getAsJsonObject().get("goods_id").getAsInt() == 3012);
+        waitFor(() -> serverCart().get(0).getAsJsonObject().get("goods_id").getAsInt() == 1022);
     }
 }

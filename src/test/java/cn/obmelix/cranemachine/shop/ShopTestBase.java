@@ -18,7 +18,9 @@ import cn.obmelix.cranemachine.R;
 import cn.obmelix.cranemachine.utils.helper.UserHelper;
 import cn.obmelix.cranemachine.view.Main2Activity;
 import cn.obmelix.cranemachine.view.fragment.ShopcarFragment;
+import cn.obmelix.cranemachine.view.login.bean.LoginBean;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -70,7 +72,7 @@ public abstract class ShopTestBase {
     protected static void login(String phone, String password) throws Exception {
         JsonObject body = post("/app/login/checkLogin", "\"login_type\":\"2\",\"username\":\"" + phone + "\",\"password\":\"" + password + "\"");
         UserHelper.get().saveToken(body.get("token").getAsString());
-        UserHelper.get().saveUserId(body.get("uid").getAsString());
+        UserHelper.get().saveUserInfo(new Gson().fromJson("{\"body\":" + body + "}", LoginBean.class));
     }
 
     /** A request to the stand-in as the signed-in user (setting up state); returns the reply's body. */
