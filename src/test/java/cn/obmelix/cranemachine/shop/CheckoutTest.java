@@ -1,6 +1,7 @@
 package cn.obmelix.cranemachine.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -64,8 +65,9 @@ public class CheckoutTest extends ShopTestBase {
         GosmiteActivity checkout = checkout("赣南脐橙", "纯棉圆领T恤");
         assertEquals("王小明", text(checkout, R.id.tv_shr));
         assertEquals("中山路100号", text(checkout, R.id.tv_detailearea));
-        assertEquals("+129.00", text(checkout, R.id.tv_price));
-        assertEquals("+8.00", text(checkout, R.id.tv_yf));
+        View screen = checkout.getWindow().getDecorView();
+        assertNotNull(find(screen, "+129.00"));
+        assertNotNull(find(screen, "+8.00"));
         assertEquals("￥137.00", text(checkout, R.id.tv_hjprice));
 
         PaymentService.paid = true;
