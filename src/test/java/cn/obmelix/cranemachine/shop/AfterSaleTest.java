@@ -50,7 +50,7 @@ public class AfterSaleTest extends ShopTestBase {
         assertEquals(3f, stars.getRating(), 0f);
         assertEquals("一般", text(edit, R.id.tv_suorce));
         View row = goods.getChildAt(0);
-        click(row.findViewById(R.id.rb_2));
+        row.findViewById(R.id.rb_2).performClick();
         ((EditText) row.findViewById(R.id.et_shopcontent)).append("橙子很甜");
         pickPhoto(edit, row.findViewById(R.id.iv_1));
         waitFor(() -> goods.getChildAt(0).findViewById(R.id.iv_2).getVisibility() == View.VISIBLE);
