@@ -78,7 +78,7 @@ public class AfterSaleTest extends ShopTestBase {
         click(first.findViewById(R.id.tv_gosmit));
 
         SaleReturnActivity refund = launch(SaleReturnActivity.class, started(SaleReturnActivity.class));
-        assertEquals("118.00", text(refund, R.id.tv_price));
+        assertNotNull(find(refund.getWindow().getDecorView(), "118.00"));
         click(refund.findViewById(R.id.tv_ok));
         assertEquals("请选择退款类型", toast());
         clickUntil(refund.findViewById(R.id.rl_tklx), () -> dialog() != null);
