@@ -60,7 +60,7 @@ class Account {
             JsonObject user = s.find("users", "phone", phone);
             if (type.equals("2") && user != null) throw new Fail("该手机号已注册");
             if ((type.equals("1") || type.equals("3")) && user == null) throw new Fail("该手机号未注册");
-            String code = String.format("%06d", random.nextInt(1000000));
+            String code = String.format("%04d", random.nextInt(10000)); // the app takes 4-digit codes
             s.codes.put(phone, code);
             System.out.println("[stub-server] SMS code for " + phone + " (type " + type + "): " + code);
             r.message = "验证码已发送";
