@@ -60,7 +60,7 @@ class Account {
             JsonObject user = s.find("users", "phone", phone);
             if (type.equals("2") && user != null) throw new Fail("该手机号已注册");
             if ((type.equals("1") || type.equals("3")) && user == null) throw new Fail("该手机号未注册");
-            String code = String.format("%06d", random.nextInt(1000000));
+            String code = String.format("%04d", random.nextInt(10000)); // the app takes 4-digit codes
             s.codes.put(phone, code);
             System.out.println("[stub-server] SMS code for " + phone + " (type " + type + "): " + code);
             r.message = "验证码已发送";
@@ -302,10 +302,10 @@ class Account {
             return new ArrayList<>(groups.values());
         });
 
-        s.on("app/userdetail/myBrowseRecordList", r -> {
+        s.on("app/userdetail/myBrowseRecordList", r -> page(list(r.user().getAsJsonArray("browse")), r.i("page", 1), r.i("limits", 20)));
+        s.on("app/userdetail/delBrowseRecord", r -> {
             JsonArray browse = r.user().getAsJsonArray("browse");
-            if (r.body.has("limits")) return page(list(browse), r.i("page", 1), r.i("limits", 20));
-            for (String id : r.s("page").split(",")) {
+            for (String id : r.s("goods_commonids").split(",")) {
                 JsonObject row = StubServer.find(browse, "goods_commonid", id.trim());
                 if (row == null) throw new Fail("浏览记录不存在");
                 browse.remove(row);
