@@ -33,6 +33,18 @@ import stubserver.StubServer;
 
 /** Going from screen to screen as the app does, waiting for the backend stand-in's answers. */
 public final class Screens {
+    public static final TIMCallBack IGNORE = new TIMCallBack() {
+        @Override
+        public void onError(int code, String desc) {
+        }
+
+        @Override
+        public void onSuccess() {
+        }
+    };
+
+    private static long lastTap;
+
     private Screens() {
     }
 
@@ -46,16 +58,6 @@ public final class Screens {
         TIMManager.getInstance().logout(IGNORE);
         return StubServer.start();
     }
-
-    public static final TIMCallBack IGNORE = new TIMCallBack() {
-        @Override
-        public void onError(int code, String desc) {
-        }
-
-        @Override
-        public void onSuccess() {
-        }
-    };
 
     /** The IM server takes the user out of group "0" (so that a test sees the app join it). */
     public static void outOfGroupZero(String user) {
@@ -104,32 +106,27 @@ public final class Screens {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("the screen did not get there in 10 s");
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            pause(20);
         }
     }
 
-    private static long lastTap;
-
     /** Taps as a user would: half a second after the previous tap (the app drops faster ones). */
     public static void tap(View view) {
-        long wait = lastTap + 510 - System.currentTimeMillis();
-        if (wait > 0) {
-            try {
-                Thread.sleep(wait);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        pause(lastTap + 510 - System.currentTimeMillis());
         lastTap = System.currentTimeMillis();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The intent the screen started last (waiting for it), checked to open the given screen. */
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(Math.max(millis, 0));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The next screen started (waiting for it), checked to open the given screen. */
     public static Intent started(Activity from, Class<? extends Activity> screen) {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);

@@ -13,7 +13,6 @@ import android.text.style.ClickableSpan;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import cn.dlc.imsdk.event.MessageEvent;
 import cn.obmelix.cranemachine.R;
 import cn.obmelix.cranemachine.Screens;
 import cn.obmelix.cranemachine.txim.MessageFactory;
