@@ -448,7 +448,9 @@ class Shop {
         s.on("app/Refundreturn/getRefundGoodsList", r -> {
             JsonObject order = order(r);
             if (num(order, "order_state") < 20 || num(order, "order_state") > 40) throw new Fail("该订单不可申请退款");
-            return orderRow(order);
+            JsonObject row = orderRow(order);
+            row.add("goodsInfo", row.remove("goods_list"));
+            return row;
         });
         s.on("app/Refundreturn/applyRefund", r -> {
             JsonObject order = order(r), me = r.user();

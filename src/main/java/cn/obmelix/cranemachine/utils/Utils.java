@@ -117,10 +117,14 @@ public class Utils {
     }
 
     /**
-     * Money text with two decimals, e.g. "3.0" gives "3.00" and "37.456" gives "37.46"; text that
-     * is not a number comes back unchanged.
+     * Money text with two decimals, e.g. "3.0" gives "3.00" and "37.456" gives "37.46"; a whole
+     * number without a point ("2", a type or score the callers parse back as an int) and text
+     * that is not a number come back unchanged.
      */
     public static String tos(String number) {
+        if (number != null && number.matches("-?\\d+")) {
+            return number;
+        }
         try {
             return new DecimalFormat("0.00").format(Double.parseDouble(number));
         } catch (NumberFormatException | NullPointerException e) {

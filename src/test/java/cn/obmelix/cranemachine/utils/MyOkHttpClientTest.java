@@ -44,7 +44,7 @@ public class MyOkHttpClientTest {
         UserHelper.get().saveUserInfo(MyOkHttpClientTest.<LoginBean>call(cb -> LoginNetWorkHttp.get().phoneLogin(2, "13800000001", "123456", cb)).bean);
         UserInfoBean info = MyOkHttpClientTest.<UserInfoBean>call(cb -> MineNetWorkHttp.get().getUserInfo(cb)).bean;
         assertEquals("小明", info.getBody().getMem_name());
-        assertEquals(1, info.getBody().getNoPay());
+        assertEquals("1", info.getBody().getNoPay());
     }
 
     @Test
