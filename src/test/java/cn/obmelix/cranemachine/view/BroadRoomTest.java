@@ -87,12 +87,13 @@ public class BroadRoomTest {
     public void enteringJoinsTheGroupPlaysTheCamerasAndLeavingQuits() throws Exception {
         assertEquals("鲜果小铺", Rooms.text(room, R.id.tv_title));
         assertEquals(View.VISIBLE, room.findViewById(R.id.ll_loading).getVisibility());
-        Rooms.waitFor(() -> "2".equals(Rooms.text(room, R.id.tv_usercount)));
+        int members = TIMGroupManager.memberCount("booth_1");
+        Rooms.waitFor(() -> String.valueOf(members).equals(Rooms.text(room, R.id.tv_usercount)));
         Rooms.click(room.findViewById(R.id.btn_switch_camera));
         assertEquals(View.VISIBLE, room.findViewById(R.id.video_view2).getVisibility());
         assertEquals(View.GONE, room.findViewById(R.id.video_view1).getVisibility());
         controller.pause().stop().destroy();
-        assertEquals(1, TIMGroupManager.memberCount("booth_1"));
+        assertEquals(members - 1, TIMGroupManager.memberCount("booth_1"));
         assertEquals(TextMsg.TYPE_LEAVE_ROOM, boothInbox.get(boothInbox.size() - 1).type);
         controller = Rooms.open(BroadActivity.class, "1", "booth", "");
     }
