@@ -1,0 +1,117 @@
+package cn.obmelix.cranemachine.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.Switch;
+
+import cn.obmelix.cranemachine.R;
+import cn.obmelix.cranemachine.Screens;
+import cn.obmelix.cranemachine.modl.bean.AdressListBean;
+import cn.obmelix.cranemachine.utils.Utils;
+import cn.obmelix.cranemachine.view.mine.activity.AddNewAddressActivity;
+import cn.obmelix.cranemachine.view.mine.activity.AddressListActivity;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 12, job 4: the address book (list, add with the region wheels, edit, default, delete, pick). */
+public class AddressBookTest extends MineTestBase {
+
+    @Before
+    public void place() {
+        System.setProperty("cranemachine.location", "22.5431,114.0579,福田区");
+    }
+
+    @After
+    public void noPlace() {
+        System.clearProperty("cranemachine.location");
+    }
+
+    private JsonArray addresses() {
+        return me().getAsJsonArray("addresses");
+    }
+
+    @Test
+    public void addSetDefaultAndDelete() throws Exception {
+        ActivityController<AddressListActivity> screen = Robolectric.buildActivity(AddressListActivity.class).setup();
+        AddressListActivity list = screen.get();
+        list(list.getWindow().getDecorView(), R.id.rv, 1);
+        click(list, R.id.btn_add_address);
+        screen.pause();
+        AddNewAddressActivity add = follow(list, AddNewAddressActivity.class);
+        ((EditText) add.findViewById(R.id.name)).setText("李四");
+        ((EditText) add.findViewById(R.id.phoen)).setText("13900000002");
+        click(add, R.id.address_ly);
+        Dialog regions = ShadowDialog.getLatestDialog();
+        click(regions.findViewById(R.id.wheel_city)); // the default province, its second city
+        click(regions.findViewById(R.id.btn_sure));
+        assertEquals("广东省 深圳市 福田区", text(add, R.id.address1));
+        ((EditText) add.findViewById(R.id.address)).setText("深南大道1001号");
+        click(add, R.id.btn_sure);
+        Screens.waitFor(() -> addresses().size() == 2);
+        assertTrue(add.isFinishing());
+        screen.resume();
+        JsonObject added = addresses().get(1).getAsJsonObject();
+        assertEquals("19", added.get("province_id").getAsString());
+        assertEquals("1902", added.get("city_id").getAsString());
+        assertEquals("190201", added.get("area_id").getAsString());
+        assertEquals("22.5431", added.get("latitude").getAsString());
+
+        RecyclerView rows = list(list.getWindow().getDecorView(), R.id.rv, 2);
+        click(rows.getChildAt(1).findViewById(R.id.ll_mrdz));
+        Screens.waitFor(() -> added.get("is_default").getAsString().equals("1"));
+        click(rows.getChildAt(0).findViewById(R.id.tv_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        Screens.waitFor(() -> addresses().size() == 1);
+        assertEquals("李四", addresses().get(0).getAsJsonObject().get("true_name").getAsString());
+    }
+
+    @Test
+    public void editKeepsTheDefaultSwitchAndCheckoutPicksAnAddress() throws Exception {
+        AdressListBean.BodyBean defaultAddress = new com.google.gson.Gson().fromJson(addresses().get(0), AdressListBean.BodyBean.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("AdressListBean", defaultAddress);
+        Switch shown = Robolectric.buildActivity(AddNewAddressActivity.class, new Intent().putExtra("bundle", bundle))
+                .setup().get().findViewById(R.id.switch1);
+        assertTrue(shown.isChecked() && shown.isSelected());
+
+        JsonObject seeded = addresses().get(0).getAsJsonObject();
+        seeded.addProperty("is_default", "0"); // only other addresses than the default open for editing
+        Intent update = new Intent().putExtra("type", "update");
+        AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class, update).setup().get();
+        RecyclerView rows = list(list.getWindow().getDecorView(), R.id.rv, 1);
+        click(rows.getChildAt(0).findViewById(R.id.tv_modify));
+        AddNewAddressActivity edit = follow(list, AddNewAddressActivity.class);
+        Switch isDefault = edit.findViewById(R.id.switch1);
+        assertTrue(!isDefault.isChecked() && !isDefault.isSelected());
+        click(isDefault);
+        assertTrue(isDefault.isChecked() && isDefault.isSelected());
+        click(edit, R.id.btn_sure);
+        Screens.waitFor(() -> seeded.get("is_default").getAsString().equals("1"));
+        assertEquals(Utils.ADDNEWRESSLISTACTIVITYCODE, shadowOf(edit).getResultCode());
+
+        list.getDatas();
+        Screens.waitFor(() -> rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1);
+        click(rows.getChildAt(0).findViewById(R.id.budding_ly));
+        assertEquals(Utils.ADDRESSLISTACTIVITYCODE, shadowOf(list).getResultCode());
+        AdressListBean.BodyBean picked = (AdressListBean.BodyBean) shadowOf(list).getResultIntent()
+                .getBundleExtra("bundle").getSerializable("AdressListBean");
+        assertEquals("中山路100号", picked.getAddress());
+        assertTrue(list.isFinishing());
+    }
+}
