@@ -15,6 +15,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
     private IHeaderView mHeaderView;
     private RefreshListenerAdapter mListener;
     private boolean mEnableLoadmore = true;
+    private boolean mLoadingMore;
 
     public TwinklingRefreshLayout(Context context) {
         super(context);
@@ -77,7 +78,10 @@ public class TwinklingRefreshLayout extends FrameLayout {
         post(new Runnable() {
             @Override
             public void run() {
-                if (mEnableLoadmore && mListener != null) {
+                // A load more already running (the app calls startLoadMore again from onLoadMore)
+                // is not started twice.
+                if (mEnableLoadmore && mListener != null && !mLoadingMore) {
+                    mLoadingMore = true;
                     mListener.onLoadMore(TwinklingRefreshLayout.this);
                 }
             }
@@ -91,7 +95,8 @@ public class TwinklingRefreshLayout extends FrameLayout {
         }
     }
 
-    /** The stand-in shows no footer while loading more, so there is nothing to take down. */
+    /** Ends the running load more (the stand-in shows no footer while loading more). */
     public void finishLoadmore() {
+        mLoadingMore = false;
     }
 }

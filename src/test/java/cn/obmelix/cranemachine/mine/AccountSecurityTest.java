@@ -39,7 +39,7 @@ public class AccountSecurityTest extends MineTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.intput_et)).setText("阿明");
         click(dialog.findViewById(R.id.sure_bt));
-        Screens.waitFor(() -> "阿明".equals(UserHelper.get().getNickname()));
+        waitFor(() -> "阿明".equals(UserHelper.get().getNickname()));
         screen.pause().resume();
         assertEquals("阿明", text(account, R.id.tv_name));
 

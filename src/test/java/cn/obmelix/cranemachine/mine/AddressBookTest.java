@@ -63,7 +63,7 @@ public class AddressBookTest extends MineTestBase {
         assertEquals("广东省 深圳市 福田区", text(add, R.id.address1));
         ((EditText) add.findViewById(R.id.address)).setText("深南大道1001号");
         click(add, R.id.btn_sure);
-        Screens.waitFor(() -> addresses().size() == 2);
+        waitFor(() -> addresses().size() == 2);
         assertTrue(add.isFinishing());
         screen.resume();
         JsonObject added = addresses().get(1).getAsJsonObject();
@@ -74,10 +74,10 @@ public class AddressBookTest extends MineTestBase {
 
         RecyclerView rows = list(list.getWindow().getDecorView(), R.id.rv, 2);
         click(rows.getChildAt(1).findViewById(R.id.ll_mrdz));
-        Screens.waitFor(() -> added.get("is_default").getAsString().equals("1"));
+        waitFor(() -> added.get("is_default").getAsString().equals("1"));
         click(rows.getChildAt(0).findViewById(R.id.tv_delete));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
-        Screens.waitFor(() -> addresses().size() == 1);
+        waitFor(() -> addresses().size() == 1);
         assertEquals("李四", addresses().get(0).getAsJsonObject().get("true_name").getAsString());
     }
 
@@ -102,11 +102,11 @@ public class AddressBookTest extends MineTestBase {
         click(isDefault);
         assertTrue(isDefault.isChecked() && isDefault.isSelected());
         click(edit, R.id.btn_sure);
-        Screens.waitFor(() -> seeded.get("is_default").getAsString().equals("1"));
+        waitFor(() -> seeded.get("is_default").getAsString().equals("1"));
         assertEquals(Utils.ADDNEWRESSLISTACTIVITYCODE, shadowOf(edit).getResultCode());
 
         list.getDatas();
-        Screens.waitFor(() -> rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1);
         click(rows.getChildAt(0).findViewById(R.id.budding_ly));
         assertEquals(Utils.ADDRESSLISTACTIVITYCODE, shadowOf(list).getResultCode());
         AdressListBean.BodyBean picked = (AdressListBean.BodyBean) shadowOf(list).getResultIntent()

@@ -36,7 +36,7 @@ public class MineTabTest extends MineTestBase {
 
         MineFragment mine = tab(4, MineFragment.class);
         View root = mine.getView();
-        Screens.waitFor(() -> text(root, R.id.tv_paymentcount).equals("1"));
+        waitFor(() -> text(root, R.id.tv_paymentcount).equals("1"));
         assertEquals("小明", text(root, R.id.name));
         assertEquals(Utils.tos(me().get("coin").getAsString()) + "凡真币", text(root, R.id.ID));
         assertEquals("1", text(root, R.id.tv_delivercount));

@@ -16,6 +16,9 @@ import cn.obmelix.cranemachine.R;
 import cn.obmelix.cranemachine.Screens;
 import cn.obmelix.cranemachine.view.Main2Activity;
 
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -90,14 +93,32 @@ public abstract class MineTestBase {
     /** The list once it holds that many rows (and has laid out its first ones). */
     protected static RecyclerView list(View root, int id, int count) {
         RecyclerView list = root.findViewById(id);
-        Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count
                 && (count == 0 || list.getChildCount() > 0));
         return list;
     }
 
+    /**
+     * Runs the main looper, its clock moving on (the screens post with delays), until the
+     * condition holds; at most 10 s.
+     */
+    protected static void waitFor(BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); ) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the screen did not get there in 10 s");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** Waits for a toast with that text. */
     protected static void toast(String text) {
-        Screens.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     protected static Intent nextStarted() {

@@ -34,7 +34,7 @@ public class ProfileTest extends MineTestBase {
     @Test
     public void nicknameSexAndAvatarAreChanged() throws Exception {
         MyInformaticaActivity profile = launch(MyInformaticaActivity.class);
-        Screens.waitFor(() -> text(profile, R.id.name).equals("小明"));
+        waitFor(() -> text(profile, R.id.name).equals("小明"));
         assertEquals("138********", text(profile, R.id.phone));
         assertEquals("王小明", text(profile, R.id.realname));
 
@@ -42,13 +42,13 @@ public class ProfileTest extends MineTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.intput_et)).setText("小明同学");
         click(dialog.findViewById(R.id.sure_bt));
-        Screens.waitFor(() -> me().get("mem_name").getAsString().equals("小明同学"));
-        Screens.waitFor(() -> text(profile, R.id.name).equals("小明同学"));
+        waitFor(() -> me().get("mem_name").getAsString().equals("小明同学"));
+        waitFor(() -> text(profile, R.id.name).equals("小明同学"));
         assertEquals("小明同学", UserHelper.get().getNickname());
 
         click(profile, R.id.sex_item);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.middle_item));
-        Screens.waitFor(() -> text(profile, R.id.sex).equals("女"));
+        waitFor(() -> text(profile, R.id.sex).equals("女"));
         assertEquals("女", me().get("mem_sex").getAsString());
 
         String avatar = me().get("mem_image").getAsString();
@@ -64,7 +64,7 @@ public class ProfileTest extends MineTestBase {
         Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picture));
-        Screens.waitFor(() -> !me().get("mem_image").getAsString().equals(avatar));
+        waitFor(() -> !me().get("mem_image").getAsString().equals(avatar));
         assertTrue(me().get("mem_image").getAsString().endsWith(".jpg"));
     }
 
