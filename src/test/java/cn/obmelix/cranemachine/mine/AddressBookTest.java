@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,7 +12,6 @@ import android.widget.EditText;
 import android.widget.Switch;
 
 import cn.obmelix.cranemachine.R;
-import cn.obmelix.cranemachine.Screens;
 import cn.obmelix.cranemachine.modl.bean.AdressListBean;
 import cn.obmelix.cranemachine.utils.Utils;
 import cn.obmelix.cranemachine.view.mine.activity.AddNewAddressActivity;
@@ -63,8 +61,8 @@ public class AddressBookTest extends MineTestBase {
         assertEquals("广东省 深圳市 福田区", text(add, R.id.address1));
         ((EditText) add.findViewById(R.id.address)).setText("深南大道1001号");
         click(add, R.id.btn_sure);
-        waitFor(() -> addresses().size() == 2);
-        assertTrue(add.isFinishing());
+        waitFor(add::isFinishing);
+        assertEquals(2, addresses().size());
         screen.resume();
         JsonObject added = addresses().get(1).getAsJsonObject();
         assertEquals("19", added.get("province_id").getAsString());

@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import cn.obmelix.cranemachine.R;
-import cn.obmelix.cranemachine.Screens;
 import cn.obmelix.cranemachine.utils.Utils;
 import cn.obmelix.cranemachine.view.mine.activity.InputInvitationCodeActivity;
 import cn.obmelix.cranemachine.view.mine.activity.InvitationCodeActivity;

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import cn.obmelix.cranemachine.R;
-import cn.obmelix.cranemachine.Screens;
 import cn.obmelix.cranemachine.utils.Utils;
 import cn.obmelix.cranemachine.view.mine.activity.MimeProblemActivity;
 import cn.obmelix.cranemachine.view.mine.activity.MineProbleDetilsActivity;

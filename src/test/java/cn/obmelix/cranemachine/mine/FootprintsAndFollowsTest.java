@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import cn.obmelix.cranemachine.R;
-import cn.obmelix.cranemachine.Screens;
 import cn.obmelix.cranemachine.view.mine.activity.AboutstopActivity;
 import cn.obmelix.cranemachine.view.mine.activity.BrowsefootprintsActivity;
 import cn.obmelix.cranemachine.view.mine.fragment.AbountShopFragment;
