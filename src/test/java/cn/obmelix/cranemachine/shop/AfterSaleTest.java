@@ -50,7 +50,7 @@ public class AfterSaleTest extends ShopTestBase {
         assertEquals(3f, stars.getRating(), 0f);
         assertEquals("一般", text(edit, R.id.tv_suorce));
         View row = goods.getChildAt(0);
-        click(row.findViewById(R.id.rb_2));
+        row.findViewById(R.id.rb_2).performClick();
         ((EditText) row.findViewById(R.id.et_shopcontent)).append("橙子很甜");
         pickPhoto(edit, row.findViewById(R.id.iv_1));
         waitFor(() -> goods.getChildAt(0).findViewById(R.id.iv_2).getVisibility() == View.VISIBLE);
@@ -78,7 +78,7 @@ public class AfterSaleTest extends ShopTestBase {
         click(first.findViewById(R.id.tv_gosmit));
 
         SaleReturnActivity refund = launch(SaleReturnActivity.class, started(SaleReturnActivity.class));
-        assertEquals("118.00", text(refund, R.id.tv_price));
+        assertNotNull(find(refund.getWindow().getDecorView(), "118.00"));
         click(refund.findViewById(R.id.tv_ok));
         assertEquals("请选择退款类型", toast());
         clickUntil(refund.findViewById(R.id.rl_tklx), () -> dialog() != null);

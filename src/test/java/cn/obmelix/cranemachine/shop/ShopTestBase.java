@@ -18,13 +18,15 @@ import cn.obmelix.cranemachine.R;
 import cn.obmelix.cranemachine.utils.helper.UserHelper;
 import cn.obmelix.cranemachine.view.Main2Activity;
 import cn.obmelix.cranemachine.view.fragment.ShopcarFragment;
+import cn.obmelix.cranemachine.view.login.bean.LoginBean;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -70,7 +72,7 @@ public abstract class ShopTestBase {
     protected static void login(String phone, String password) throws Exception {
         JsonObject body = post("/app/login/checkLogin", "\"login_type\":\"2\",\"username\":\"" + phone + "\",\"password\":\"" + password + "\"");
         UserHelper.get().saveToken(body.get("token").getAsString());
-        UserHelper.get().saveUserId(body.get("uid").getAsString());
+        UserHelper.get().saveUserInfo(new Gson().fromJson("{\"body\":" + body + "}", LoginBean.class));
     }
 
     /** A request to the stand-in as the signed-in user (setting up state); returns the reply's body. */
@@ -93,10 +95,11 @@ public abstract class ShopTestBase {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_album));
         Intent album = nextStarted();
         Bitmap picture = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
-        Uri uri = Uri.parse("content://media/external/images/media/" + System.nanoTime());
-        shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+        File png = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Uri uri = Uri.fromFile(png);
         shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().setData(uri));
         Intent crop = nextStarted();
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picture));
