@@ -13,10 +13,13 @@ import cn.obmelix.cranemachine.view.mine.activity.BrowsefootprintsActivity;
 import cn.obmelix.cranemachine.view.mine.fragment.AbountShopFragment;
 import cn.obmelix.cranemachine.view.mine.fragment.AbountShopTypeFragment;
 
+import com.google.gson.JsonArray;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 12, jobs 7 and 8: footprints by day (select, delete) and the followed booths (unfollow, groups). */
+/** Issue 12, jobs 7 and 8: footprints by day (select, delete) and the followed booths (paging, unfollow, groups). */
 public class FootprintsAndFollowsTest extends MineTestBase {
 
     @Test
@@ -33,13 +36,19 @@ public class FootprintsAndFollowsTest extends MineTestBase {
 
     @Test
     public void followedBoothsAreUnfollowedAndGroupsShown() throws Exception {
+        JsonArray followed = me().getAsJsonArray("follows");
+        while (followed.size() < 12) {
+            followed.add(followed.get(followed.size() % 2).deepCopy());
+        }
         AboutstopActivity follows = launch(AboutstopActivity.class);
         ((ViewPager) follows.findViewById(R.id.vp_next)).setCurrentItem(1);
         list(page(follows, AbountShopTypeFragment.class), R.id.rv_type, 2);
 
         ((ViewPager) follows.findViewById(R.id.vp_next)).setCurrentItem(0);
         View booths = page(follows, AbountShopFragment.class);
-        list(booths, R.id.rv, 2);
+        list(booths, R.id.rv, 10);
+        ((TwinklingRefreshLayout) booths.findViewById(R.id.refreshLayout)).startLoadMore();
+        list(booths, R.id.rv, 12);
         click(booths.findViewById(R.id.rb_all));
         click(booths.findViewById(R.id.tv_gosmit));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));

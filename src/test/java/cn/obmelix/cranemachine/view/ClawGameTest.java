@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -139,8 +140,15 @@ public class ClawGameTest {
         Rooms.waitFor(() -> game.findViewById(R.id.layout_playing).getVisibility() == View.VISIBLE);
         assertEquals(TextMsg.TYPE_PLAYER, roomInbox.get(roomInbox.size() - 1).type);
         assertEquals(View.VISIBLE, game.findViewById(R.id.layout_count_down).getVisibility());
+        Rooms.click(game.findViewById(R.id.btn_left)); // a tap sends one move
+        Rooms.waitFor(() -> commands().contains("\"left\""));
+        View up = game.findViewById(R.id.btn_up); // held, it repeats until released
+        up.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Rooms.waitFor(() -> commands().split("\"up\"").length > 3);
+        up.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         Rooms.click(game.findViewById(R.id.btn_go));
         assertTrue(shadowOf(soundPool(game)).wasResourcePlayed(R.raw.sound_grab));
+        Rooms.waitFor(() -> commands().contains("\"grab\""));
 
         TextMsg end = new TextMsg(TextMsg.TYPE_CONTROL);
         end.user_id = "1";
@@ -195,6 +203,10 @@ public class ClawGameTest {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         opened.add(controller);
         return controller.get();
+    }
+
+    private String commands() {
+        return server.booth("1").getAsJsonArray("commands").toString();
     }
 
     private static android.media.SoundPool soundPool(GameActivity game) {

@@ -445,6 +445,16 @@ public class GamePresenter implements GameContract.Presenter {
                 playSoundPool(R.raw.sound_grab);
                 break;
         }
+        BroadProto.get().booth_cmd_operation(mRoomId, realCmd, new MyOkHttpClient.HttpCallBack<BaseBean>() {
+            @Override
+            public void onSuccess(BaseBean baseBean) {
+            }
+
+            @Override
+            public void onFailed(int errCode, ErrorMsgException ME) {
+                mGameView.showOneToast(ME.getMessage());
+            }
+        });
     }
 
     @Override

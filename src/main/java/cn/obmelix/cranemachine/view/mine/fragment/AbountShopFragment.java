@@ -240,6 +240,7 @@ public class AbountShopFragment extends BaseVpFragment {
         MineNetWorkHttp.get().getMyaboutShop(loadmore, new MyOkHttpClient.HttpCallBack<AbountStopBean>() {
             @Override
             public void onSuccess(AbountStopBean myChildItemBean) {
+                mAdapter.appendData(myChildItemBean.getBody());
                 loadmore++;
                 refreshLayout.finishLoadmore();
             }

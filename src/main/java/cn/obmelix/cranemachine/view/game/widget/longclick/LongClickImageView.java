@@ -54,7 +54,15 @@ public class LongClickImageView extends AppCompatImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        event.getAction();
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                startLongClick();
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                release();
+                break;
+        }
         return super.onTouchEvent(event);
     }
 
@@ -72,8 +80,9 @@ public class LongClickImageView extends AppCompatImageView {
 
     @Override
     public void setOnClickListener(@Nullable View.OnClickListener l) {
-        // The listener is kept only here and not passed to View, so View's own click handling
-        // never calls it. Only the timer in startLongClick does.
+        // View's own click handling calls it for a tap; the timer in startLongClick calls it while
+        // the view is held.
+        super.setOnClickListener(l);
         mMyOnClickListener = l;
     }
 
