@@ -130,6 +130,22 @@ public class Main2ActivityTest {
     }
 
     @Test
+    public void aForcedUpdateCannotBeClosedAndStaysUpAfterItsLink() throws Exception {
+        java.lang.reflect.Field db = StubServer.class.getDeclaredField("db"); // the stand-in's seeded version
+        db.setAccessible(true);
+        ((com.google.gson.JsonObject) db.get(server)).getAsJsonObject("version").addProperty("type", 2);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "0.9";
+        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertFalse(shadowOf(update).isCancelable());
+        update.findViewById(R.id.tv_go).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
+        assertTrue(update.isShowing());
+    }
+
+    @Test
     public void withoutAFixHomeKeepsItsDefaultPlace() {
         Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
         Screens.waitFor(() -> main.findViewById(R.id.fl).getVisibility() == View.VISIBLE);
