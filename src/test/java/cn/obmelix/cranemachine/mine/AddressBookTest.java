@@ -100,7 +100,8 @@ public class AddressBookTest extends MineTestBase {
         click(isDefault);
         assertTrue(isDefault.isChecked() && isDefault.isSelected());
         click(edit, R.id.btn_sure);
-        waitFor(() -> seeded.get("is_default").getAsString().equals("1"));
+        waitFor(edit::isFinishing);
+        assertEquals("1", seeded.get("is_default").getAsString());
         assertEquals(Utils.ADDNEWRESSLISTACTIVITYCODE, shadowOf(edit).getResultCode());
 
         list.getDatas();
