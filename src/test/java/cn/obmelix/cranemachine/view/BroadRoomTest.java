@@ -215,7 +215,11 @@ public class BroadRoomTest {
         View left = room.findViewById(R.id.btn_left);
         long now = SystemClock.uptimeMillis();
         left.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        Rooms.waitFor(() -> server.booth("1").getAsJsonArray("commands").toString().contains("\"left\""));
+        Rooms.waitFor(() -> {
+            synchronized (server) { // the stand-in appends while serving
+                return server.booth("1").getAsJsonArray("commands").toString().contains("\"left\"");
+            }
+        });
         assertFalse(room.findViewById(R.id.btn_up).isEnabled());
 
         Rooms.waitFor(() -> "结束控制".equals(Rooms.text(room, R.id.tv_start_game)));

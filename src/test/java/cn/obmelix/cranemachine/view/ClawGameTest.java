@@ -205,8 +205,11 @@ public class ClawGameTest {
         return controller.get();
     }
 
+    /** The moves the booth has had, read under the stand-in's lock (it appends while serving). */
     private String commands() {
-        return server.booth("1").getAsJsonArray("commands").toString();
+        synchronized (server) {
+            return server.booth("1").getAsJsonArray("commands").toString();
+        }
     }
 
     private static android.media.SoundPool soundPool(GameActivity game) {
