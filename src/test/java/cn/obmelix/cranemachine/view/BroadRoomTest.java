@@ -215,11 +215,7 @@ public class BroadRoomTest {
         View left = room.findViewById(R.id.btn_left);
         long now = SystemClock.uptimeMillis();
         left.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        Rooms.waitFor(() -> {
-            synchronized (server) { // the stand-in appends while serving
-                return server.booth("1").getAsJsonArray("commands").toString().contains("\"left\"");
-            }
-        });
+        Rooms.waitFor(() -> Rooms.commands(server, "1").contains("\"left\""));
         assertFalse(room.findViewById(R.id.btn_up).isEnabled());
 
         Rooms.waitFor(() -> "结束控制".equals(Rooms.text(room, R.id.tv_start_game)));

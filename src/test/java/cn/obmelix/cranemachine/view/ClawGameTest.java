@@ -141,14 +141,14 @@ public class ClawGameTest {
         assertEquals(TextMsg.TYPE_PLAYER, roomInbox.get(roomInbox.size() - 1).type);
         assertEquals(View.VISIBLE, game.findViewById(R.id.layout_count_down).getVisibility());
         Rooms.click(game.findViewById(R.id.btn_left)); // a tap sends one move
-        Rooms.waitFor(() -> commands().contains("\"left\""));
+        Rooms.waitFor(() -> Rooms.commands(server, "1").contains("\"left\""));
         View up = game.findViewById(R.id.btn_up); // held, it repeats until released
         up.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        Rooms.waitFor(() -> commands().split("\"up\"").length > 3);
+        Rooms.waitFor(() -> Rooms.commands(server, "1").split("\"up\"").length > 3);
         up.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         Rooms.click(game.findViewById(R.id.btn_go));
         assertTrue(shadowOf(soundPool(game)).wasResourcePlayed(R.raw.sound_grab));
-        Rooms.waitFor(() -> commands().contains("\"grab\""));
+        Rooms.waitFor(() -> Rooms.commands(server, "1").contains("\"grab\""));
 
         TextMsg end = new TextMsg(TextMsg.TYPE_CONTROL);
         end.user_id = "1";
@@ -203,13 +203,6 @@ public class ClawGameTest {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         opened.add(controller);
         return controller.get();
-    }
-
-    /** The moves the booth has had, read under the stand-in's lock (it appends while serving). */
-    private String commands() {
-        synchronized (server) {
-            return server.booth("1").getAsJsonArray("commands").toString();
-        }
     }
 
     private static android.media.SoundPool soundPool(GameActivity game) {

@@ -96,6 +96,13 @@ final class Rooms {
         }
     }
 
+    /** The commands a booth has had, read under the stand-in's lock (it appends while serving). */
+    static String commands(StubServer server, String boothId) {
+        synchronized (server) {
+            return server.booth(boothId).getAsJsonArray("commands").toString();
+        }
+    }
+
     /** Opens a booth as a list does (Main2Activity.goToRoom) and builds the screen it starts. */
     static <T extends Activity> ActivityController<T> open(Class<T> screen, String boothId, String type, String goodsId)
             throws ReflectiveOperationException {
