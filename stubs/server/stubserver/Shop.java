@@ -712,7 +712,7 @@ class Shop {
                 "gc_name", str(s.find("categories", "gc_id", str(b, "gc_id")), "gc_name"),
                 "status", !b.get("online").getAsBoolean() ? "1" : control != null ? "3" : "0", "booth_status", "1",
                 "ifwait", mine >= 0 ? 1 : 0, "my_wait_rownum", ahead, "front_wait_num", ahead, "all_wait_num", String.valueOf(queue.size()),
-                "now_time", now(), "spendcoin", b.get("spendcoin"), "needcoin", b.get("spendcoin"), "attention_status", followed ? 1 : 0,
+                "now_time", now(), "spendcoin", b.get("spendcoin"), "needcoin", b.get("needcoin"), "attention_status", followed ? 1 : 0,
                 "follow_num", str(b, "follow_num"), "logo", s.image(b, "logo"), "small_big", s.image(b, "big"),
                 "img", Arrays.asList(s.image(b, "big"), s.image(b, "small_1"), s.image(b, "small_2")),
                 "address", b.get("address"), "booth_address", b.get("address"), "booth_number", b.get("booth_number"),

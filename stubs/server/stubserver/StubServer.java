@@ -100,6 +100,7 @@ public class StubServer {
         db = JsonParser.parseString(seed.replace("{base}", base)).getAsJsonObject();
         new Account(this);
         new Shop(this);
+        new Claw(this);
         http.createContext("/", this::serve);
         http.start();
     }
@@ -163,7 +164,9 @@ public class StubServer {
                 out = ("<html><body>" + text + "</body></html>").getBytes(StandardCharsets.UTF_8);
                 type = "text/html; charset=utf-8";
             } else {
-                out = answer(path, exchange.getRequestHeaders().getFirst("Content-Type"), in).getBytes(StandardCharsets.UTF_8);
+                // The claw backend's PhalApi paths name their action in the query (?service=User.getBaseInfo).
+                String query = exchange.getRequestURI().getQuery();
+                out = answer(query == null ? path : path + "?" + query, exchange.getRequestHeaders().getFirst("Content-Type"), in).getBytes(StandardCharsets.UTF_8);
             }
         }
         exchange.getResponseHeaders().set("Content-Type", type);
@@ -190,6 +193,12 @@ public class StubServer {
             code = 500;
             message = "服务器异常：" + e;
         }
+        if (path.startsWith("/api/")) { // the claw backend (Urlsww): {code, msg, data, ...}, the route's answer at the top
+            JsonObject legacy = body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+            legacy.add("code", j(code));
+            legacy.add("msg", j(message));
+            return legacy.toString();
+        }
         return o("code", code, "message", message, "msg", message, "body", body).toString();
     }
 
@@ -212,12 +221,25 @@ public class StubServer {
                     (name.group(1).equals("head") ? req.head : req.body).addProperty(name.group(2), new String(value, StandardCharsets.UTF_8));
                 }
             }
+        } else if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+            for (String field : new String(in, StandardCharsets.UTF_8).split("&")) {
+                String[] kv = field.split("=", 2);
+                if (kv.length == 2) req.body.addProperty(decode(kv[0]), decode(kv[1]));
+            }
         } else if (in.length > 0) {
             JsonObject all = JsonParser.parseString(new String(in, StandardCharsets.UTF_8)).getAsJsonObject();
             if (all.has("head") && all.get("head").isJsonObject()) req.head = all.getAsJsonObject("head");
             if (all.has("body") && all.get("body").isJsonObject()) req.body = all.getAsJsonObject("body");
         }
         return req;
+    }
+
+    private static String decode(String formText) {
+        try {
+            return java.net.URLDecoder.decode(formText, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---- helpers shared by the route classes ----

@@ -5,13 +5,24 @@ import com.lzy.okgo.request.PostRequest;
 import okhttp3.OkHttpClient;
 
 /**
- * Stand-in of OkGo 3 (not served by Maven Central): requests handed on to one OkHttp client.
+ * Stand-in of OkGo 3 (not served by Maven Central): requests handed on to one OkHttp client, its
+ * own or the one the app sets.
  */
 public class OkGo {
-    private static final OkHttpClient sClient = new OkHttpClient();
+    private static final OkGo sInstance = new OkGo();
+    private OkHttpClient mClient = new OkHttpClient();
 
-    public static OkHttpClient getOkHttpClient() {
-        return sClient;
+    public static OkGo getInstance() {
+        return sInstance;
+    }
+
+    public OkGo setOkHttpClient(OkHttpClient client) {
+        mClient = client;
+        return this;
+    }
+
+    public OkHttpClient getOkHttpClient() {
+        return mClient;
     }
 
     public static PostRequest post(String url) {

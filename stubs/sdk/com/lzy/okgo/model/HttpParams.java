@@ -1,5 +1,6 @@
 package com.lzy.okgo.model;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -8,6 +9,11 @@ import java.util.List;
  */
 public class HttpParams {
     public final LinkedHashMap<String, List<String>> urlParamsMap = new LinkedHashMap<>();
+
+    /** Sets the parameter to this one value. */
+    public void put(String key, String value) {
+        urlParamsMap.put(key, Collections.singletonList(value));
+    }
 
     @Override
     public String toString() {

@@ -50,6 +50,6 @@ public class PostRequest {
                 request.header(header.getKey(), header.getValue());
             }
         }
-        return OkGo.getOkHttpClient().newCall(request.build()).execute();
+        return OkGo.getInstance().getOkHttpClient().newCall(request.build()).execute();
     }
 }

@@ -70,6 +70,11 @@ public class MyOkHttpClient {
         return myOkHttpClient;
     }
 
+    /** The client every request goes through; OkGo's too (see WrapHttpProtocol). */
+    public OkHttpClient getOkHttpClient() {
+        return okHttpClient;
+    }
+
 
     /**
      * Sends json as an application/json body. Only code 1 or 200 counts as success, and the whole

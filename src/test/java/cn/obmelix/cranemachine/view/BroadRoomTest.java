@@ -191,6 +191,7 @@ public class BroadRoomTest {
 
     @Test
     public void bookingWhileAnotherControlsThenYourTurnControlsTheDevice() throws Exception {
+        server.user("13800000002").addProperty("coin", 3); // 小红 can pay for a round of booth 1
         Rooms.waitFor(() -> "开始控制".equals(Rooms.text(room, R.id.tv_start_game)));
         Rooms.post("13800000002", "654321", "/app/Booth/startControlDevice", "{\"booth_id\":\"1\"}");
         Rooms.say(booth, "booth_1", TextMsg.newPlayerText("2", "1", "小红", ""));

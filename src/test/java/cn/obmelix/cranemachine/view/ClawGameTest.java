@@ -1,6 +1,7 @@
 package cn.obmelix.cranemachine.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +15,9 @@ import android.view.ViewGroup;
 
 import cn.obmelix.cranemachine.R;
 import cn.obmelix.cranemachine.modl.bean.NewNotice;
-import cn.obmelix.cranemachine.modl.bean.SystemNotificationBean;
 import cn.obmelix.cranemachine.txim.msgbean.TextMsg;
 import cn.obmelix.cranemachine.utils.helper.UserHelper;
+import cn.obmelix.cranemachine.utils.vod.PlayVodActivity;
 import cn.obmelix.cranemachine.view.game.activity.GameActivity;
 import cn.obmelix.cranemachine.view.game.activity.HomeActivity;
 import cn.obmelix.cranemachine.view.game.activity.SystemNotificationActivity;
@@ -53,6 +54,7 @@ public class ClawGameTest {
     private TIMManager machine;
     private List<TextMsg> roomInbox;
     private final List<ActivityController<?>> opened = new java.util.ArrayList<>();
+    private Intent notice;
 
     @Before
     public void setUp() throws Exception {
@@ -85,7 +87,9 @@ public class ClawGameTest {
         Rooms.click(header[0].findViewHolderForAdapterPosition(last).itemView);
         Intent lobby = Rooms.next(main);
         assertEquals(HomeActivity.class.getName(), lobby.getComponent().getClassName());
-        return build(HomeActivity.class, lobby);
+        HomeActivity home = build(HomeActivity.class, lobby);
+        notice = Rooms.next(home); // the current system notice, asked for as the lobby opens
+        return home;
     }
 
     @Test
@@ -170,23 +174,58 @@ public class ClawGameTest {
         Rooms.click(audience.getChildAt(0));
         Intent list = Rooms.next(game);
         assertEquals(UserListActivity.class.getName(), list.getComponent().getClassName());
-        build(UserListActivity.class, list);
-        UserInformationActivity player = build(UserInformationActivity.class, UserInformationActivity.newIntent(game, "2"));
-        assertEquals(View.VISIBLE, player.findViewById(R.id.rv).getVisibility());
+        UserListActivity people = build(UserListActivity.class, list);
+        RecyclerView rows = people.findViewById(R.id.rv);
+        Rooms.waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(1, rows.getAdapter().getItemCount()); // the users in the room's group: you (the machine is none)
+        assertEquals("小明", text(rows.findViewHolderForAdapterPosition(0).itemView, R.id.item_title));
+        Rooms.click(rows.findViewHolderForAdapterPosition(0).itemView);
+        UserInformationActivity player = build(UserInformationActivity.class, Rooms.next(people));
+        Rooms.waitFor(() -> "小明".equals(Rooms.text(player, R.id.name)));
+        assertEquals("2", Rooms.text(player, R.id.catch_number)); // two caught, one of them given to you by 小红
+        assertEquals("1", Rooms.text(player, R.id.get_number));
+        RecyclerView wawa = player.findViewById(R.id.rv);
+        Rooms.waitFor(() -> wawa.getAdapter().getItemCount() == 3 && wawa.findViewHolderForAdapterPosition(1) != null);
+        Rooms.click(wawa.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_play));
+        Intent replay = Rooms.next(player);
+        assertEquals(PlayVodActivity.class.getName(), replay.getComponent().getClassName());
+        assertTrue(replay.getStringExtra("extra_url").endsWith("/files/catch_2.mp4"));
+    }
+
+    @Test
+    public void recentCatchesListTheRoomsCatchesAndPlayTheirReplay() {
+        GameActivity game = enterFromLobby();
+        RecyclerView caught = game.findViewById(R.id.container_recent_catch).findViewById(R.id.rv_caught);
+        Rooms.waitFor(() -> caught.getAdapter().getItemCount() == 2 && caught.findViewHolderForAdapterPosition(0) != null);
+        View newest = caught.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("小红", text(newest, R.id.tv_name));
+        Rooms.click(newest.findViewById(R.id.iv_play));
+        Intent replay = Rooms.next(game);
+        assertEquals(PlayVodActivity.class.getName(), replay.getComponent().getClassName());
+        assertTrue(replay.getStringExtra("extra_url").endsWith("/files/catch_2.mp4"));
+    }
+
+    @Test
+    public void aRoundIsRefusedWhenCoinsAreShort() {
+        server.user("13800000001").addProperty("coin", 2); // a round costs 3
+        GameActivity game = enterFromLobby();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(game).receiveResult(Rooms.next(game), Activity.RESULT_CANCELED, null);
+        Rooms.waitFor(() -> "凡真币不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, game.findViewById(R.id.layout_playing).getVisibility());
+        assertEquals(2, server.user("13800000001").get("coin").getAsInt());
+        assertFalse(server.booth("1").has("controller"));
     }
 
     @Test
     public void systemNotificationShowsItsTextAndClosesOnItsAction() {
-        SystemNotificationBean.DataBean data = new SystemNotificationBean.DataBean();
-        data.title = "系统维护";
-        data.content = "今晚机器维护一小时";
-        data.content_url = data.action1_url = data.action2_name = data.action2_url = "";
-        data.action1_name = "知道了";
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SystemNotificationActivity notice = build(SystemNotificationActivity.class, SystemNotificationActivity.newIntent(host, data));
-        assertEquals("今晚机器维护一小时", Rooms.text(notice, R.id.tv_notification_content));
-        Rooms.click(notice.findViewById(R.id.tv_notification_action1_name));
-        assertTrue(notice.isFinishing());
+        openLobby();
+        assertEquals(SystemNotificationActivity.class.getName(), notice.getComponent().getClassName());
+        SystemNotificationActivity shown = build(SystemNotificationActivity.class, notice);
+        assertEquals("系统公告", Rooms.text(shown, R.id.tv_notification_title));
+        assertEquals("新娃娃已上架，每局3币，快来试试手气！", Rooms.text(shown, R.id.tv_notification_content));
+        Rooms.click(shown.findViewById(R.id.tv_notification_action1_name));
+        assertTrue(shown.isFinishing());
     }
 
     /** The lobby's "your turn" notice with its start button, then the room it opens. */
@@ -203,6 +242,10 @@ public class ClawGameTest {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         opened.add(controller);
         return controller.get();
+    }
+
+    private static String text(View row, int id) {
+        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
     }
 
     private static android.media.SoundPool soundPool(GameActivity game) {

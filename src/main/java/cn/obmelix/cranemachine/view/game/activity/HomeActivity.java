@@ -24,6 +24,7 @@ import cn.obmelix.cranemachine.modl.bean.HomeHotBean;
 import cn.obmelix.cranemachine.modl.bean.IndexListBean;
 import cn.obmelix.cranemachine.modl.bean.NewNotice;
 import cn.obmelix.cranemachine.modl.bean.RoomInfoBean;
+import cn.obmelix.cranemachine.modl.bean.SystemNotificationBean;
 import cn.obmelix.cranemachine.txim.manager.TXLoginMgr;
 import cn.obmelix.cranemachine.txim.msgbean.TextMsg;
 import cn.obmelix.cranemachine.txim.observer.TextMsgObserver;
@@ -34,8 +35,11 @@ import cn.obmelix.cranemachine.view.home.HomeBannerDetailActivity;
 import cn.obmelix.cranemachine.utils.helper.WordFilter;
 import cn.obmelix.cranemachine.view.adapter.HomeAdapter;
 import cn.obmelix.cranemachine.view.adapter.MarqueeAdapter;
+import cn.obmelix.cranemachine.view.game.GameProto;
 import cn.obmelix.cranemachine.view.game.widget.MarqueeRecyclerView;
 import cn.obmelix.cranemachine.view.myview.CountDownDialog;
+import cn.jalrilor.commonlibrary.http.exception.ErrorMsgException;
+import cn.jalrilor.commonlibrary.http.protocol.HttpProtocol;
 import cn.jalrilor.commonlibrary.ui.adapter.BaseRecyclerAdapter;
 import cn.jalrilor.commonlibrary.utils.LogPlus;
 import cn.jalrilor.commonlibrary.utils.glide.GlideUtil;
@@ -127,6 +131,18 @@ public class HomeActivity extends BaseActivity {
                 .dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
 
+        GameProto.get().getSystemNotification(new HttpProtocol.Callback<SystemNotificationBean>() {
+            @Override
+            public void onSuccess(SystemNotificationBean result) {
+                if (result.data != null) {
+                    startActivity(SystemNotificationActivity.newIntent(getActivity(), result.data));
+                }
+            }
+
+            @Override
+            public void onFailed(int code, ErrorMsgException errorMsgException) {
+            }
+        });
     }
 
     @Override

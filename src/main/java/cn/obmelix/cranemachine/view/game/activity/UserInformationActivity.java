@@ -18,6 +18,9 @@ import cn.obmelix.cranemachine.modl.bean.AudienceDetailBean;
 import cn.obmelix.cranemachine.modl.bean.AudienceWawaBean;
 import cn.obmelix.cranemachine.utils.vod.PlayVodActivity;
 import cn.obmelix.cranemachine.view.adapter.UserInformationAdapter;
+import cn.obmelix.cranemachine.view.game.GameProto;
+import cn.jalrilor.commonlibrary.http.exception.ErrorMsgException;
+import cn.jalrilor.commonlibrary.http.protocol.HttpProtocol;
 import cn.jalrilor.commonlibrary.ui.widget.TitleBar;
 import cn.jalrilor.commonlibrary.utils.LogPlus;
 import cn.jalrilor.commonlibrary.utils.glide.GlideUtil;
@@ -143,7 +146,17 @@ public class UserInformationActivity extends BaseActivity {
     }
 
     private void getUserDetail() {
+        GameProto.get().getUserDetail(mUserId, new HttpProtocol.Callback<AudienceDetailBean>() {
+            @Override
+            public void onSuccess(AudienceDetailBean result) {
+                mAudienceDetailBean = result;
+                loadUserDetail(result.data);
+            }
 
+            @Override
+            public void onFailed(int code, ErrorMsgException errorMsgException) {
+            }
+        });
     }
 
     /**
@@ -168,7 +181,29 @@ public class UserInformationActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Loads the page in page: page 1 replaces the list and ends the refresh, a later one adds to
+     * it and ends the load-more; each page loaded moves page on by one.
+     */
     public void getData() {
+        GameProto.get().getUserWawa(mUserId, page, new HttpProtocol.Callback<AudienceWawaBean>() {
+            @Override
+            public void onSuccess(AudienceWawaBean result) {
+                if (page == 1) {
+                    mAdapter.setNewData(result.data);
+                    mTwinkLy.finishRefreshing();
+                } else {
+                    mAdapter.appendData(result.data);
+                    mTwinkLy.finishLoadmore();
+                }
+                page++;
+            }
 
+            @Override
+            public void onFailed(int code, ErrorMsgException errorMsgException) {
+                mTwinkLy.finishRefreshing();
+                mTwinkLy.finishLoadmore();
+            }
+        });
     }
 }

@@ -13,6 +13,9 @@ import cn.obmelix.cranemachine.R;
 import cn.obmelix.cranemachine.base.activity.BaseActivity;
 import cn.obmelix.cranemachine.modl.bean.AudienceListBean;
 import cn.obmelix.cranemachine.view.adapter.UserlistAdapter;
+import cn.obmelix.cranemachine.view.game.GameProto;
+import cn.jalrilor.commonlibrary.http.exception.ErrorMsgException;
+import cn.jalrilor.commonlibrary.http.protocol.HttpProtocol;
 import cn.jalrilor.commonlibrary.ui.adapter.BaseRecyclerAdapter;
 import cn.jalrilor.commonlibrary.ui.widget.TitleBar;
 
@@ -96,5 +99,23 @@ public class UserListActivity extends BaseActivity {
         // Refresh sets the page to 1, and each load-more adds one. Example: refresh, then two
         // load-mores, gives 1, 2, 3; another refresh goes back to 1.
         mCurrentPage = OnRefresh ? 1 : (mCurrentPage + 1);
+        GameProto.get().getAudienceList(mRoomId, mCurrentPage, new HttpProtocol.Callback<AudienceListBean>() {
+            @Override
+            public void onSuccess(AudienceListBean result) {
+                if (OnRefresh) {
+                    mAdapter.setNewData(result.data);
+                    mTwinkLy.finishRefreshing();
+                } else {
+                    mAdapter.appendData(result.data);
+                    mTwinkLy.finishLoadmore();
+                }
+            }
+
+            @Override
+            public void onFailed(int code, ErrorMsgException errorMsgException) {
+                mTwinkLy.finishRefreshing();
+                mTwinkLy.finishLoadmore();
+            }
+        });
     }
 }

@@ -16,6 +16,9 @@ import cn.obmelix.cranemachine.modl.bean.RoomHistoryBean;
 import cn.obmelix.cranemachine.utils.vod.PlayVodActivity;
 import cn.obmelix.cranemachine.view.adapter.RecentCatchAdapter;
 import cn.obmelix.cranemachine.view.game.GameContract;
+import cn.obmelix.cranemachine.view.game.GameProto;
+import cn.jalrilor.commonlibrary.http.exception.ErrorMsgException;
+import cn.jalrilor.commonlibrary.http.protocol.HttpProtocol;
 
 /**
  * Lists the catches for one room. Playing an item opens its video in PlayVodActivity.
@@ -101,6 +104,16 @@ public class RecentCatchFragment extends BaseFragment implements GameContract.Re
     }
 
     private void loadHistory() {
+        GameProto.get().getRoomHistory(mRoomId, new HttpProtocol.Callback<RoomHistoryBean>() {
+            @Override
+            public void onSuccess(RoomHistoryBean result) {
+                mAdapter.setNewData(result.data);
+            }
+
+            @Override
+            public void onFailed(int code, ErrorMsgException errorMsgException) {
+            }
+        });
     }
 
     /**
