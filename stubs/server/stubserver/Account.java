@@ -406,6 +406,7 @@ class Account {
             user.add(key, new JsonArray());
         user.getAsJsonArray("notices").add(o("title", "欢迎加入", "content", "注册成功，欢迎来到展台直播购物。", "type", 1, "app_data", "", "addtime", now()));
         s.all("users").add(user);
+        s.push(user, 1);
         return user;
     }
 

@@ -871,6 +871,7 @@ class Shop {
         JsonObject user = s.find("users", "mem_id", str(order, "mem_id"));
         user.getAsJsonArray("notices").add(o("title", "支付成功", "content", "订单" + str(order, "order_sn") + "已支付" + money(num(order, "order_amount")) + "元",
                 "type", num(order, "payment_id") == 1 ? 2 : 3, "app_data", str(order, "order_id"), "addtime", now()));
+        s.push(user, 1);
     }
 
     private void ship(JsonObject order) {
@@ -878,6 +879,7 @@ class Shop {
         order.addProperty("delivery_time", now());
         order.addProperty("express_id", 1);
         order.addProperty("shipping_code", "SF" + (1000000000L + s.nextId()));
+        s.push(s.find("users", "mem_id", str(order, "mem_id")), 3);
     }
 
     private List<JsonObject> mine(JsonObject me, int state) {

@@ -12,6 +12,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.umeng.message.PushAgent;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -21,6 +22,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -42,6 +44,7 @@ public class StubServer {
     private final Map<String, Route> routes = new HashMap<>();
     private final HttpServer http;
     private int seq = 5000;
+    private boolean seeded;
 
     interface Route {
         Object run(Req r) throws Fail;
@@ -100,6 +103,7 @@ public class StubServer {
         db = JsonParser.parseString(seed.replace("{base}", base)).getAsJsonObject();
         new Account(this);
         new Shop(this);
+        seeded = true;
         http.createContext("/", this::serve);
         http.start();
     }
@@ -143,6 +147,19 @@ public class StubServer {
     public static void main(String[] args) throws IOException {
         StubServer server = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("[stub-server] listening on " + server.base + "; run the app with -D" + PROPERTY + "=" + server.base);
+    }
+
+    /**
+     * Pushes {type} (1 账户通知, 2 优惠活动, 3 物流消息) to the user's device alias (its mem_id, as the
+     * app sets it) through the Umeng push stand-in in this process; nothing for the seed's records.
+     */
+    void push(JsonObject user, int type) {
+        if (!seeded) return;
+        try {
+            PushAgent.sendToAlias(str(user, "mem_id"), Collections.singletonMap("type", String.valueOf(type)));
+        } catch (LinkageError e) {
+            // run alone (main) without the app's classes: no device to push to
+        }
     }
 
     void on(String path, Route route) {

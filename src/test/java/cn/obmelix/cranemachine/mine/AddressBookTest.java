@@ -20,8 +20,6 @@ import cn.obmelix.cranemachine.view.mine.activity.AddressListActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -29,16 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 12, job 4: the address book (list, add with the region wheels, edit, default, delete, pick). */
 public class AddressBookTest extends MineTestBase {
-
-    @Before
-    public void place() {
-        System.setProperty("cranemachine.location", "22.5431,114.0579,福田区");
-    }
-
-    @After
-    public void noPlace() {
-        System.clearProperty("cranemachine.location");
-    }
 
     private JsonArray addresses() {
         return me().getAsJsonArray("addresses");
@@ -68,7 +56,8 @@ public class AddressBookTest extends MineTestBase {
         assertEquals("19", added.get("province_id").getAsString());
         assertEquals("1902", added.get("city_id").getAsString());
         assertEquals("190201", added.get("area_id").getAsString());
-        assertEquals("22.5431", added.get("latitude").getAsString());
+        assertEquals("22.5431", added.get("latitude").getAsString()); // Shenzhen's centre (no device place is set)
+        assertEquals("114.0579", added.get("longitude").getAsString());
 
         RecyclerView rows = list(list.getWindow().getDecorView(), R.id.rv, 2);
         click(rows.getChildAt(1).findViewById(R.id.ll_mrdz));
@@ -80,27 +69,19 @@ public class AddressBookTest extends MineTestBase {
     }
 
     @Test
-    public void editKeepsTheDefaultSwitchAndCheckoutPicksAnAddress() throws Exception {
-        AdressListBean.BodyBean defaultAddress = new com.google.gson.Gson().fromJson(addresses().get(0), AdressListBean.BodyBean.class);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("AdressListBean", defaultAddress);
-        Switch shown = Robolectric.buildActivity(AddNewAddressActivity.class, new Intent().putExtra("bundle", bundle))
-                .setup().get().findViewById(R.id.switch1);
-        assertTrue(shown.isChecked() && shown.isSelected());
-
+    public void theDefaultAddressIsEditedAndCheckoutPicksIt() throws Exception {
         JsonObject seeded = addresses().get(0).getAsJsonObject();
-        seeded.addProperty("is_default", "0"); // only other addresses than the default open for editing
         Intent update = new Intent().putExtra("type", "update");
         AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class, update).setup().get();
         RecyclerView rows = list(list.getWindow().getDecorView(), R.id.rv, 1);
         click(rows.getChildAt(0).findViewById(R.id.tv_modify));
         AddNewAddressActivity edit = follow(list, AddNewAddressActivity.class);
         Switch isDefault = edit.findViewById(R.id.switch1);
-        assertTrue(!isDefault.isChecked() && !isDefault.isSelected());
-        click(isDefault);
         assertTrue(isDefault.isChecked() && isDefault.isSelected());
+        ((EditText) edit.findViewById(R.id.address)).setText("中山路200号");
         click(edit, R.id.btn_sure);
         waitFor(edit::isFinishing);
+        assertEquals("中山路200号", seeded.get("address").getAsString());
         assertEquals("1", seeded.get("is_default").getAsString());
         assertEquals(Utils.ADDNEWRESSLISTACTIVITYCODE, shadowOf(edit).getResultCode());
 
@@ -110,7 +91,7 @@ public class AddressBookTest extends MineTestBase {
         assertEquals(Utils.ADDRESSLISTACTIVITYCODE, shadowOf(list).getResultCode());
         AdressListBean.BodyBean picked = (AdressListBean.BodyBean) shadowOf(list).getResultIntent()
                 .getBundleExtra("bundle").getSerializable("AdressListBean");
-        assertEquals("中山路100号", picked.getAddress());
+        assertEquals("中山路200号", picked.getAddress());
         assertTrue(list.isFinishing());
     }
 }

@@ -47,6 +47,7 @@ public class CoinsAndInvitationsTest extends MineTestBase {
         InvitationCodeActivity mine = launch(InvitationCodeActivity.class);
         waitFor(() -> text(mine, R.id.tv_yqm).equals("XM0001"));
         assertEquals("1", text(mine, R.id.tv_people));
+        assertEquals("20.00", text(mine, R.id.tv_money)); // one invitee, at the 20 the screen states
         ShareAction.SHARED.clear();
         click(mine, R.id.btn_share);
         GridView platforms = ShadowDialog.getLatestDialog().findViewById(R.id.gridView);

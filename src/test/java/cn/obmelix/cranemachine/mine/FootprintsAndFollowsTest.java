@@ -32,6 +32,7 @@ public class FootprintsAndFollowsTest extends MineTestBase {
         click(footprints, R.id.tv_gosmit);
         toast("删除成功");
         assertEquals(0, me().getAsJsonArray("browse").size());
+        list(footprints.getWindow().getDecorView(), R.id.rv, 0); // the list is loaded again
     }
 
     @Test

@@ -8,22 +8,25 @@ import android.view.View;
 
 import cn.obmelix.cranemachine.R;
 import cn.obmelix.cranemachine.Screens;
+import cn.obmelix.cranemachine.modl.OrderNetWorkHttp;
+import cn.obmelix.cranemachine.modl.bean.OrderBean;
 import cn.obmelix.cranemachine.utils.PreferenceUtils;
 import cn.obmelix.cranemachine.utils.helper.PushHelper;
-import cn.obmelix.cranemachine.utils.helper.UserHelper;
 import cn.obmelix.cranemachine.view.fragment.MessgeFragment;
 import cn.obmelix.cranemachine.view.messge.AccountActivity;
 import cn.obmelix.cranemachine.view.messge.DiscountActivity;
 import cn.obmelix.cranemachine.view.messge.InteractionActivity;
 import cn.obmelix.cranemachine.view.messge.LogisticsActivity;
 import cn.obmelix.cranemachine.view.messge.WeighSiteActivity;
-
-import com.umeng.message.PushAgent;
+import cn.obmelix.cranemachine.view.mine.activity.OrderDetialActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 13, jobs 1 and 7: the Messages tab with its counters, and the push registration feeding them. */
+import standin.PaymentService;
+
+/** Issue 13, jobs 1 and 7, issue 18 job 1: the Messages tab with its counters, fed by pushes from the backend. */
 public class MessagesTabTest extends MineTestBase {
 
     @Test
@@ -56,19 +59,19 @@ public class MessagesTabTest extends MineTestBase {
     }
 
     @Test
-    public void pushRegistrationAndAPushedNoticeCountIt() throws Exception {
+    public void aPaidOrderIsPushedAndCountsAsAnAccountNotice() throws Exception {
         waitFor(() -> PushHelper.get().getDeviceToken() != null);
         MessgeFragment messages = tab(2, MessgeFragment.class);
-        boolean[] alias = new boolean[1];
-        waitFor(() -> {
-            PushAgent.getInstance(RuntimeEnvironment.getApplication()).removeAlias(UserHelper.get().getId(), "待定",
-                    (ok, message) -> alias[0] = ok);
-            return alias[0];
-        });
-        RuntimeEnvironment.getApplication().sendBroadcast(
-                new Intent("cn.obmelix.cranemachine.app.UmAppRegister").putExtra("type", "2"));
-        waitFor(() -> messages.getView().findViewById(R.id.tv_numyh).getVisibility() == View.VISIBLE);
-        assertEquals("1", text(messages.getView(), R.id.tv_numyh));
+        OrderBean unpaid = Screens.call(cb -> OrderNetWorkHttp.get().getPayOrder(1, cb));
+        OrderDetialActivity order = Robolectric.buildActivity(OrderDetialActivity.class,
+                new Intent().putExtra("order_id", unpaid.getBody().get(0).getOrder_id())).setup().get();
+        waitFor(() -> text(order, R.id.tv_statue).equals("待支付"));
+        click(order, R.id.tv_evaluate);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.sure) != null);
+        PaymentService.paid = true;
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
+        waitFor(() -> messages.getView().findViewById(R.id.tv_numzh).getVisibility() == View.VISIBLE);
+        assertEquals("1", text(messages.getView(), R.id.tv_numzh));
         assertTrue(messages.getActivity().findViewById(R.id.tv_count).getVisibility() == View.VISIBLE);
     }
 }

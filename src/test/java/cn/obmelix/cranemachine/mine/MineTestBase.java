@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.PaymentService;
 import stubserver.StubServer;
 
 /** Mine tab and message centre tests: a fresh backend stand-in, signed in as 13800000001. */
@@ -41,6 +42,7 @@ public abstract class MineTestBase {
 
     @After
     public void stopServer() {
+        PaymentService.paid = false;
         server.stop();
     }
 

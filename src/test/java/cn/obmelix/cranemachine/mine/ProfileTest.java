@@ -18,6 +18,7 @@ import cn.obmelix.cranemachine.Screens;
 import cn.obmelix.cranemachine.utils.Utils;
 import cn.obmelix.cranemachine.utils.helper.UserHelper;
 import cn.obmelix.cranemachine.view.login.activity.MailLoginActivity;
+import cn.obmelix.cranemachine.view.mine.activity.AddressListActivity;
 import cn.obmelix.cranemachine.view.mine.activity.MyInformaticaActivity;
 
 import java.io.ByteArrayInputStream;
@@ -27,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 12, job 2: the profile (nickname, sex, avatar) and logging out. */
+/** Issue 12, job 2: the profile (nickname, sex, avatar, the address book row) and logging out. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real image files for the avatar upload
 public class ProfileTest extends MineTestBase {
 
@@ -37,6 +38,8 @@ public class ProfileTest extends MineTestBase {
         waitFor(() -> text(profile, R.id.name).equals("小明"));
         assertEquals("138********", text(profile, R.id.phone));
         assertEquals("王小明", text(profile, R.id.realname));
+        click(profile, R.id.rl_shdz);
+        Screens.started(profile, AddressListActivity.class);
 
         click(profile, R.id.name_item);
         Dialog dialog = ShadowDialog.getLatestDialog();

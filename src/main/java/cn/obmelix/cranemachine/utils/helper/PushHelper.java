@@ -1,6 +1,8 @@
 package cn.obmelix.cranemachine.utils.helper;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import cn.obmelix.cranemachine.App;
@@ -8,7 +10,9 @@ import cn.jalrilor.commonlibrary.utils.LogPlus;
 
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
+import com.umeng.message.UMessage;
 import com.umeng.message.UTrack;
+import com.umeng.message.UmengMessageHandler;
 
 import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
@@ -144,6 +148,16 @@ public class PushHelper {
     }
 
     public void register(final Application application) {
+        // Each pushed message's type (1 账户, 2 优惠, 3 物流) goes to the main screen's counters
+        // (Main2Activity's UmAppRegister).
+        PushAgent.getInstance(application).setMessageHandler(new UmengMessageHandler() {
+            @Override
+            public void dealWithCustomMessage(Context context, UMessage msg) {
+                Intent intent = new Intent("cn.obmelix.cranemachine.app.UmAppRegister");
+                intent.putExtra("type", msg.extra.get("type"));
+                context.sendBroadcast(intent);
+            }
+        });
         PushAgent.getInstance(application).register(new IUmengRegisterCallback() {
             @Override
             public void onSuccess(String s) {

@@ -75,8 +75,7 @@ public class AddressListAdapter extends BaseRecyclerAdapter<AdressListBean.BodyB
         tv_modify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The item callback fires only for addresses that are not the default.
-                if (onClickListener != null && !item.getIs_default().equals("1")) {
+                if (onClickListener != null) {
                     onClickListener.item(item, position);
                 }
             }

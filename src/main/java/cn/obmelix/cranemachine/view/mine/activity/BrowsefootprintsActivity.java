@@ -360,9 +360,9 @@ public class BrowsefootprintsActivity extends BaseActivity {
 
                             @Override
                             public void onSuccess(BaseBean baseBean) {
-                                // Only the server message is shown; the displayed list is not
-                                // changed here.
+                                // The list is loaded again, without the deleted records.
                                 showToast(baseBean.getMsg());
+                                refresh();
                             }
                         });
                     }

@@ -154,7 +154,7 @@ public class MyInformaticaActivity extends BaseActivity {
         });
     }
 
-    @OnClick({2131755487, 2131755202, 2131755493, 2131755486, 2131755488})
+    @OnClick({2131755487, 2131755202, 2131755493, 2131755486, 2131755488, R.id.rl_shdz})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.name_item:
