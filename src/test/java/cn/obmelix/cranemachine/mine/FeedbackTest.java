@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
 import cn.obmelix.cranemachine.R;
+import cn.obmelix.cranemachine.Screens;
 import cn.obmelix.cranemachine.utils.Utils;
 import cn.obmelix.cranemachine.view.mine.activity.MimeProblemActivity;
 import cn.obmelix.cranemachine.view.mine.activity.MineProbleDetilsActivity;
@@ -15,7 +17,6 @@ import cn.obmelix.cranemachine.view.mine.activity.MineProblemContinueActivity;
 import cn.obmelix.cranemachine.view.mine.activity.SuggestionFeedbackActivity;
 
 import com.google.gson.JsonArray;
-import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.junit.Test;
 
@@ -44,10 +45,13 @@ public class FeedbackTest extends MineTestBase {
         while (questions().size() < 17) {
             questions().add(questions().get(0).deepCopy());
         }
-        ((TwinklingRefreshLayout) list.findViewById(R.id.refreshLayout)).startRefresh();
-        list(root, R.id.rv_searchnext, 15);
-        ((TwinklingRefreshLayout) list.findViewById(R.id.refreshLayout)).startLoadMore();
-        list(root, R.id.rv_searchnext, 17);
+        View refresh = list.findViewById(R.id.refreshLayout);
+        Screens.drag(refresh, refresh.getHeight() / 2);
+        RecyclerView rows = list(root, R.id.rv_searchnext, 15);
+        waitFor(() -> {
+            Screens.drag(rows, -rows.getHeight() / 2);
+            return rows.getAdapter().getItemCount() == 17;
+        });
     }
 
     @Test

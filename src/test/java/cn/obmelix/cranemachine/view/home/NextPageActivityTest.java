@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import cn.obmelix.cranemachine.Screens;
 import cn.obmelix.cranemachine.modl.bean.NextBean;
 import cn.obmelix.cranemachine.view.Main2Activity;
 import cn.obmelix.cranemachine.view.adapter.NextPageRvAdapter;
+import cn.obmelix.cranemachine.view.adapter.NextPageVpAdapter;
 import cn.obmelix.cranemachine.view.broad.activity.BroadActivity;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -41,17 +44,23 @@ public class NextPageActivityTest {
     @Before
     public void setUp() throws Exception {
         server = Screens.fresh();
+        category = open(0, "1");
+        goods = category.findViewById(R.id.recycler_view);
+        Screens.waitFor(() -> goods.getAdapter().getItemCount() == 3);
+    }
+
+    /** The category screen opened from the home tab's strip at that position (its gc_id checked). */
+    private static NextPageActivity open(int position, String gcId) {
         Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
         RecyclerView[] strip = new RecyclerView[1];
         Screens.waitFor(() -> (strip[0] = main.findViewById(R.id.recycler_headerview)) != null
-                && strip[0].findViewHolderForAdapterPosition(0) != null);
-        Screens.tap(strip[0].findViewHolderForAdapterPosition(0).itemView);
+                && strip[0].findViewHolderForAdapterPosition(position) != null);
+        Screens.tap(strip[0].findViewHolderForAdapterPosition(position).itemView);
         Intent open = Screens.started(main, NextPageActivity.class);
-        assertEquals("1", open.getStringExtra("gc_id"));
-        category = Robolectric.buildActivity(NextPageActivity.class, open).setup().get();
+        assertEquals(gcId, open.getStringExtra("gc_id"));
+        NextPageActivity category = Robolectric.buildActivity(NextPageActivity.class, open).setup().get();
         Screens.waitFor(() -> category.findViewById(R.id.recycler_view) != null);
-        goods = category.findViewById(R.id.recycler_view);
-        Screens.waitFor(() -> goods.getAdapter().getItemCount() == 3);
+        return category;
     }
 
     @After
@@ -82,6 +91,20 @@ public class NextPageActivityTest {
         assertEquals("goods", room.getStringExtra("type"));
         assertEquals(((NextBean.BodyBean) ((NextPageRvAdapter) goods.getAdapter()).getData().get(1)).getGoods_commonid(),
                 room.getStringExtra("goodsid"));
+    }
+
+    @Test
+    public void aThirdTabTappedStraightFromAllListsItsGoods() {
+        NextPageActivity clothes = open(1, "2");
+        TabLayout tabs = clothes.findViewById(R.id.tab_next);
+        Screens.waitFor(() -> tabs.getTabCount() == 3);
+        assertEquals("男装", tabs.getTabAt(2).getText().toString());
+        Screens.tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(2));
+        ViewPager pages = clothes.findViewById(R.id.vp_next);
+        assertEquals(2, pages.getCurrentItem());
+        RecyclerView men = ((NextPageVpAdapter) pages.getAdapter()).getItem(2).getView().findViewById(R.id.recycler_view);
+        Screens.waitFor(() -> men.getAdapter().getItemCount() == 1);
+        assertEquals("商务长袖衬衫", ((NextBean.BodyBean) ((NextPageRvAdapter) men.getAdapter()).getData().get(0)).getGoods_name());
     }
 
     @Test

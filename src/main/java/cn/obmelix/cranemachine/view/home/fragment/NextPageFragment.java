@@ -227,9 +227,10 @@ public class NextPageFragment extends BaseVpFragment {
         list.add( new TypeItem(0, "销量递减", "goods_salenum desc"));
         initData();
         // Set after initData has attached the refresh listener, so a refresh started from here on
-        // reaches getData.
+        // reaches getData. A page the pager shows before it has a view (a tab two pages away) got
+        // its visible hint too early for onVisible and first(true) only after this; it loads here.
         isPrepared = true;
-        if (isCurrent) {
+        if (isCurrent || isVisible) {
             mRefreshLayout.startRefresh();
         }
         return rootView;
