@@ -64,7 +64,7 @@ public class AccountSecurityTest extends MineTestBase {
         AcountActivity account = screen.get();
         click(account, R.id.rl_xgdlmm);
         UpdatePasswordActivity password = follow(account, UpdatePasswordActivity.class);
-        ((EditText) password.findViewById(R.id.mail)).setText("123456");
+        ((EditText) password.findViewById(R.id.mail)).setText("a123456");
         ((EditText) password.findViewById(R.id.new_password)).setText("abc12345");
         ((EditText) password.findViewById(R.id.new_password1)).setText("abc12345");
         click(password, R.id.sure);

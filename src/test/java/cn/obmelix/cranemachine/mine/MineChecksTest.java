@@ -43,12 +43,12 @@ public class MineChecksTest extends MineTestBase {
         UpdatePasswordActivity password = launch(UpdatePasswordActivity.class);
         int old = R.id.mail, now = R.id.new_password, again = R.id.new_password1;
         refused(password, R.id.sure, "当前登录密码不能为空", old, "", now, "abc12345", again, "abc12345");
-        refused(password, R.id.sure, "请输入密码", old, "123456", now, "");
+        refused(password, R.id.sure, "请输入密码", old, "a123456", now, "");
         refused(password, R.id.sure, "密码应为6-20位，且包含数字与字母", now, "abcdefgh");
         refused(password, R.id.sure, password.getString(R.string.toast_txt_0), old, "12345", now, "abc12345");
-        refused(password, R.id.sure, "两次密码输入不一致", old, "123456", again, "abc12346");
+        refused(password, R.id.sure, "两次密码输入不一致", old, "a123456", again, "abc12346");
         refused(password, R.id.sure, "新密码不能与旧密码一致", old, "abc12345", again, "abc12345");
-        assertEquals("123456", me().get("password").getAsString());
+        assertEquals("a123456", me().get("password").getAsString());
     }
 
     @Test

@@ -36,7 +36,7 @@ public abstract class MineTestBase {
     @Before
     public void startServer() throws Exception {
         server = Screens.fresh();
-        Screens.loggedIn("13800000001", "123456");
+        Screens.loggedIn("13800000001", "a123456");
     }
 
     @After

@@ -59,7 +59,7 @@ public abstract class ShopTestBase {
     @Before
     public void startServer() throws Exception {
         server = StubServer.start();
-        login("13800000001", "123456");
+        login("13800000001", "a123456");
     }
 
     @After

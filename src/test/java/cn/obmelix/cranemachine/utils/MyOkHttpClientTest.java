@@ -41,7 +41,7 @@ public class MyOkHttpClientTest {
 
     @Test
     public void sessionCallWithStoredTokenFillsItsBean() {
-        UserHelper.get().saveUserInfo(MyOkHttpClientTest.<LoginBean>call(cb -> LoginNetWorkHttp.get().phoneLogin(2, "13800000001", "123456", cb)).bean);
+        UserHelper.get().saveUserInfo(MyOkHttpClientTest.<LoginBean>call(cb -> LoginNetWorkHttp.get().phoneLogin(2, "13800000001", "a123456", cb)).bean);
         UserInfoBean info = MyOkHttpClientTest.<UserInfoBean>call(cb -> MineNetWorkHttp.get().getUserInfo(cb)).bean;
         assertEquals("小明", info.getBody().getMem_name());
         assertEquals("1", info.getBody().getNoPay());

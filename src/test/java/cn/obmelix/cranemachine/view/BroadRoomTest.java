@@ -192,14 +192,14 @@ public class BroadRoomTest {
     @Test
     public void bookingWhileAnotherControlsThenYourTurnControlsTheDevice() throws Exception {
         Rooms.waitFor(() -> "开始控制".equals(Rooms.text(room, R.id.tv_start_game)));
-        Rooms.post("13800000002", "654321", "/app/Booth/startControlDevice", "{\"booth_id\":\"1\"}");
+        Rooms.post("13800000002", "b654321", "/app/Booth/startControlDevice", "{\"booth_id\":\"1\"}");
         Rooms.say(booth, "booth_1", TextMsg.newPlayerText("2", "1", "小红", ""));
         Rooms.waitFor(() -> "预约控制".equals(Rooms.text(room, R.id.tv_start_game)));
         Rooms.click(room.findViewById(R.id.btn_start_game));
         Rooms.waitFor(() -> "取消预约".equals(Rooms.text(room, R.id.tv_start_game)));
         assertEquals(TextMsg.TYPE_APPOINT_GAME, boothInbox.get(boothInbox.size() - 1).type);
 
-        Rooms.post("13800000002", "654321", "/app/Booth/endControlDevice", "{\"booth_id\":\"1\"}");
+        Rooms.post("13800000002", "b654321", "/app/Booth/endControlDevice", "{\"booth_id\":\"1\"}");
         TextMsg turn = new TextMsg(TextMsg.TYPE_MY_GAME);
         turn.user_id = "user_1";
         turn.booth_id = "booth_1";

@@ -108,7 +108,7 @@ public class Main2ActivityTest {
 
     @Test
     public void startStoresTheH5LinksChecksTheVersionShowsTheBadgeAndHandsTheFixToHome() {
-        Screens.loggedIn("13800000001", "123456");
+        Screens.loggedIn("13800000001", "a123456");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "0.9";
         System.setProperty("cranemachine.location", "23.1291,113.2644,越秀区");

@@ -62,12 +62,12 @@ final class Rooms {
     private Rooms() {
     }
 
-    /** Starts the stand-in and logs the seeded user with this phone in (password 123456). */
+    /** Starts the stand-in and logs the seeded user with this phone in (password a123456). */
     static StubServer startAs(String phone) throws Exception {
         StubServer server = StubServer.start();
         TIMManager.getInstance().addMessageListener(MessageEvent.getInstance());
         LoginBean[] bean = new LoginBean[1];
-        LoginNetWorkHttp.get().phoneLogin(2, phone, "123456", new MyOkHttpClient.HttpCallBack<LoginBean>() {
+        LoginNetWorkHttp.get().phoneLogin(2, phone, "a123456", new MyOkHttpClient.HttpCallBack<LoginBean>() {
             @Override
             public void onSuccess(LoginBean loginBean) {
                 bean[0] = loginBean;

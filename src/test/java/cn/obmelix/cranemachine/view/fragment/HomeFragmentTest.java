@@ -43,7 +43,7 @@ public class HomeFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = Screens.fresh();
-        Screens.loggedIn("13800000001", "123456");
+        Screens.loggedIn("13800000001", "a123456");
         main = Robolectric.buildActivity(Main2Activity.class).setup().get();
         list = main.findViewById(R.id.recycler_view);
         Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);

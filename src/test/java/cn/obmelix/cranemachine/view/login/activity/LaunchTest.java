@@ -64,7 +64,7 @@ public class LaunchTest {
     @Test
     public void laterRunWithASessionLogsIntoImAsTheUserJoinsGroupZeroAndOpensTheMainScreen() {
         PreferenceUtils.putString("first", "first");
-        Screens.loggedIn("13800000001", "123456");
+        Screens.loggedIn("13800000001", "a123456");
         Screens.outOfGroupZero("user_1");
         int members = TIMGroupManager.memberCount("0");
 

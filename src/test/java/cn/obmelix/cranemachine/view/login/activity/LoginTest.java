@@ -91,6 +91,17 @@ public class LoginTest {
     }
 
     @Test
+    public void aSeededUserLogsInWithItsPasswordAndTheMainScreenReopens() {
+        MailLoginActivity login = Robolectric.buildActivity(MailLoginActivity.class).setup().get();
+        Screens.tap(login.findViewById(R.id.tv_zhmm));
+        type(login, R.id.mail_number, "13800000002");
+        type(login, R.id.et_password, "b654321");
+        Screens.tap(login.findViewById(R.id.login));
+        Screens.started(login, Main2Activity.class);
+        assertEquals("2", UserHelper.get().getId());
+    }
+
+    @Test
     public void resetPasswordThenPasswordLoginForACallerWithThePhonePrefilled() {
         ForgetPwdActivity reset = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
         type(reset, R.id.mail, "13800000002");
@@ -163,7 +174,7 @@ public class LoginTest {
         Intent relogin = Screens.started(main, MailLoginActivity.class);
         assertTrue((relogin.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
 
-        Screens.loggedIn("13800000001", "123456");
+        Screens.loggedIn("13800000001", "a123456");
         TIMManager phone = TIMManager.getInstance();
         phone.login("user_1", UserHelper.get().getTimSig(), Screens.IGNORE);
         TXGroupMgr.getInstance().joinGroupZero();
