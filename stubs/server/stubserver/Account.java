@@ -113,7 +113,10 @@ class Account {
             phone(r.s("phone"));
             checkCode(r.s("phone"), r.s("code"), true);
             JsonObject user = s.find("users", "phone", r.s("phone"));
-            if (user == null) user = newUser(r.s("phone"), "", str(profile, "nickname"), str(profile, "headimgurl"));
+            if (user == null) {
+                user = newUser(r.s("phone"), "", str(profile, "nickname"), str(profile, "headimgurl"));
+                user.addProperty("mem_sex", str(profile, "sex").equals("1") ? "男" : str(profile, "sex").equals("2") ? "女" : "");
+            }
             user.addProperty("mem_openid", r.s("openid"));
             wechat.remove(r.s("openid"));
             r.message = "绑定成功";

@@ -53,6 +53,7 @@ public class LoginTest {
     @After
     public void tearDown() {
         System.clearProperty("cranemachine.wechat.openid");
+        System.clearProperty("cranemachine.wechat.gender");
         server.stop();
     }
 
@@ -153,6 +154,7 @@ public class LoginTest {
     @Test
     public void newWeChatUserBindsAPhoneAndIsLoggedIn() {
         System.setProperty("cranemachine.wechat.openid", "wx-openid-7");
+        System.setProperty("cranemachine.wechat.gender", "女");
         MailLoginActivity login = Robolectric.buildActivity(MailLoginActivity.class).setup().get();
         Screens.tap(login.findViewById(R.id.weiXin_login));
         Intent bindIntent = Screens.started(login, WxBindPhoneActivity.class);
@@ -164,6 +166,7 @@ public class LoginTest {
         Screens.tap(bind.findViewById(R.id.regist));
         Screens.started(bind, Main2Activity.class);
         assertEquals("wx-openid-7", server.user("13900000008").get("mem_openid").getAsString());
+        assertEquals("女", server.user("13900000008").get("mem_sex").getAsString());
         assertFalse(UserHelper.get().getToken().isEmpty());
     }
 
