@@ -97,7 +97,7 @@ public class NextPageActivityTest {
     }
 
     @Test
-    public void priceFilterSwapsAReversedRangeAndAnEmptyResultShowsTheEmptyView() {
+    public void priceFilterSwapsAReversedRangeKeepsALoneMinimumAndAnEmptyResultShowsTheEmptyView() {
         ((TextView) category.findViewById(R.id.et_zdj)).setText("50");
         ((TextView) category.findViewById(R.id.et_zgj)).setText("20");
         Screens.tap(category.findViewById(R.id.tv_sure));
@@ -105,6 +105,12 @@ public class NextPageActivityTest {
         assertEquals("50.00", ((TextView) category.findViewById(R.id.et_zgj)).getText().toString());
         Screens.waitFor(() -> goods.getAdapter().getItemCount() == 1);
         assertEquals("赣南脐橙", name(0));
+
+        ((TextView) category.findViewById(R.id.et_zdj)).setText("50");
+        ((TextView) category.findViewById(R.id.et_zgj)).setText("");
+        Screens.tap(category.findViewById(R.id.tv_sure));
+        assertEquals("50", ((TextView) category.findViewById(R.id.et_zdj)).getText().toString());
+        Screens.waitFor(() -> goods.getAdapter().getItemCount() == 1 && "鲜活基围虾".equals(name(0)));
 
         ((TextView) category.findViewById(R.id.et_zdj)).setText("1000");
         ((TextView) category.findViewById(R.id.et_zgj)).setText("2000");

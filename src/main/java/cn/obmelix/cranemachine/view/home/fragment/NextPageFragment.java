@@ -418,9 +418,8 @@ public class NextPageFragment extends BaseVpFragment {
                  }
 
                 // A minimum above the maximum swaps the fields: min 50 and max 20 become min 20
-                // and max 50. An empty or zero maximum parses as 0, so min 50 with no max clears
-                // the min field and puts 50 in the max.
-                if(start>end){
+                // and max 50. A side left empty is no bound, so one filled side stays where it is.
+                if(!price_start.isEmpty()&&!price_end.isEmpty()&&start>end){
                     if(end!=0) {
                         et_zdj.setText(Utils.tos("" + end));
                     }else{
