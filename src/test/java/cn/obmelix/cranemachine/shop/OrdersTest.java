@@ -24,6 +24,7 @@ import cn.obmelix.cranemachine.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.PaymentService;
 
@@ -86,18 +87,47 @@ public class OrdersTest extends ShopTestBase {
         waitFor(() -> state(shipped) == 40 && find(received, "待收货") == null);
     }
 
+    /** Taps the row's 付款, then 确定 on the pay sheet (WeChat preselected), and lets WeChat answer. */
+    private void payWithWeChat(View row) throws Exception {
+        click(row.findViewById(R.id.tv_zt3));
+        waitFor(() -> dialog() != null && dialog().findViewById(R.id.sure) != null);
+        assertEquals("41.00", ((TextView) dialog().findViewById(R.id.money)).getText().toString());
+        click(dialog().findViewById(R.id.sure));
+        launch(WXPayEntryActivity.class, started(WXPayEntryActivity.class));
+    }
+
     @Test
     public void payAnUnpaidOrderFromTheList() throws Exception {
         String unpaid = orderIn(10);
         View page = orders(1, "待付款");
-        click(rowOf(page, "待付款").findViewById(R.id.tv_zt3));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.sure) != null);
-        assertEquals("41.00", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.money)).getText().toString());
+        int toasts = ShadowToast.shownToastCount();
+        payWithWeChat(rowOf(page, "待付款"));
+        waitFor(() -> dialog() == null);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("取消支付", toast());
+        assertEquals(10, state(unpaid));
+
         PaymentService.paid = true;
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
-        launch(WXPayEntryActivity.class, started(WXPayEntryActivity.class));
-        started(PaySuccseActivity.class);
+        payWithWeChat(rowOf(page, "待付款"));
+        PaySuccseActivity success = launch(PaySuccseActivity.class, started(PaySuccseActivity.class));
+        assertEquals("￥41.00", text(success, R.id.tv_price));
         waitFor(() -> state(unpaid) == 20 && find(page, "待付款") == null);
+    }
+
+    @Test
+    public void onlyTheDetailWhosePaySheetIsOpenAnswersWeChat() throws Exception {
+        String unpaid = orderIn(10);
+        OrderDetialActivity behind = launch(OrderDetialActivity.class, new Intent().putExtra("order_id", unpaid));
+        OrderDetialActivity paying = launch(OrderDetialActivity.class, new Intent().putExtra("order_id", unpaid));
+        waitFor(() -> text(behind, R.id.tv_statue).equals("待支付") && text(paying, R.id.tv_statue).equals("待支付"));
+        click(paying.findViewById(R.id.tv_evaluate));
+        waitFor(() -> dialog() != null && dialog().findViewById(R.id.sure) != null);
+        click(dialog().findViewById(R.id.sure));
+        int toasts = ShadowToast.shownToastCount();
+        launch(WXPayEntryActivity.class, started(WXPayEntryActivity.class));
+        waitFor(() -> dialog() == null);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("取消支付", toast());
     }
 
     @Test

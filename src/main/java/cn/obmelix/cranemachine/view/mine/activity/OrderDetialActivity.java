@@ -1012,10 +1012,13 @@ public class OrderDetialActivity extends BaseActivity {
 
     /**
      * Handles a payment result keyed by event. "cg" is treated as success, "sb" as failure, and
-     * any other value, null excepted, as cancel. mBottomSheetDialog must already exist, because
-     * every branch dismisses it.
+     * any other value, null excepted, as cancel. Only the screen whose pay sheet is open reacts;
+     * another one (never opened, or left in the back stack) ignores the broadcast.
      */
     public void wxResult(String event) {
+        if (mBottomSheetDialog == null || !mBottomSheetDialog.isShowing()) {
+            return;
+        }
         if (event.equals("cg")) {
             showToast("支付成功");
             mBottomSheetDialog.dismiss();

@@ -262,8 +262,9 @@ public class PayFragment extends BaseVpFragment {
             case "pay":
                 if (type.equals("pay")) {
                     // position indexes the adapter's current list. The row is handed to
-                    // OrderActivity with the tag "all".
+                    // OrderActivity with the tag "all"; its amount is the price the success page shows.
                     OrderBean.BodyBean bodyBean = mAdapter.getData().get(position);
+                    price = bodyBean.getOrder_amount();
                     orderActivity.goSmite("all", position, bodyBean);
                 }
                 break;
@@ -287,7 +288,7 @@ public class PayFragment extends BaseVpFragment {
                     mBottomSheetDialog.dismiss();
                 }
             } else {
-                showToast(getString(R.string.WeChat_Pay_fail));
+                // The failure toast is OrderActivity.wxResult's (it tells a cancel from a failure).
                 if (mBottomSheetDialog != null) {
                     mBottomSheetDialog.dismiss();
                 }
