@@ -102,4 +102,20 @@ public class SearchActivityTest {
         Screens.tap(search.findViewById(R.id.tv_search));
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aSearchIsKeptInTheHistoryAndATapOnItSearchesAgain() {
+        Screens.waitFor(() -> main.findViewById(R.id.fl).getVisibility() == View.VISIBLE);
+        View box = main.findViewById(R.id.mail_number);
+        search(box, "苹果").finish();
+        Screens.tap(box);
+        SearchActivity again = Screens.follow(main, SearchActivity.class);
+        ViewGroup history = again.findViewById(R.id.fl_history);
+        assertEquals(1, history.getChildCount());
+        assertEquals("苹果", ((TextView) history.getChildAt(0)).getText().toString());
+        Screens.tap(history.getChildAt(0));
+        assertEquals(View.GONE, history.getVisibility());
+        RecyclerView results = shownResults(again);
+        Screens.waitFor(() -> results.getAdapter().getItemCount() == 1 + 1 + 6);
+    }
 }
