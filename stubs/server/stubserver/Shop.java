@@ -58,10 +58,10 @@ class Shop {
         });
         s.on("app/index/index", r -> {
             JsonObject me = r.userOrNull();
-            List<JsonObject> groups = new ArrayList<>(), follows = new ArrayList<>();
+            List<JsonObject> groups = new ArrayList<>(), follows = new ArrayList<>(), near = nearFirst(r);
             for (JsonObject c : r.i("page", 1) > 1 ? new ArrayList<JsonObject>() : list(s.all("categories"))) {
                 List<JsonObject> booths = new ArrayList<>();
-                for (JsonObject b : list(s.all("booths"))) if (str(b, "gc_id").equals(str(c, "gc_id"))) booths.add(boothItem(b));
+                for (JsonObject b : near) if (str(b, "gc_id").equals(str(c, "gc_id"))) booths.add(boothItem(b));
                 if (!booths.isEmpty()) groups.add(o("gc_id", c.get("gc_id"), "gc_name", c.get("gc_name"), "list", booths));
             }
             if (me != null) for (JsonObject f : list(me.getAsJsonArray("follows"))) follows.add(boothItem(s.find("booths", "id", str(f, "booth_id"))));
@@ -686,6 +686,22 @@ class Shop {
     }
 
     // ---- booths ----
+
+    /**
+     * The booths by the place the feed is asked for: those in the sent city first, then those in its
+     * district, then the nearest to the sent lat/lng (when one is sent).
+     */
+    private List<JsonObject> nearFirst(StubServer.Req r) {
+        JsonElement sent = r.body.get("positioning_info");
+        JsonObject place = sent != null && sent.isJsonObject() ? sent.getAsJsonObject() : new JsonObject();
+        double lat = num(r.body, "late"), lng = num(r.body, "long");
+        List<JsonObject> booths = list(s.all("booths"));
+        booths.sort(Comparator.comparingInt((JsonObject b) -> str(b, "city").equals(str(place, "city")) ? 0 : 1)
+                .thenComparingInt(b -> str(b, "district").equals(str(place, "district")) ? 0 : 1)
+                .thenComparingDouble(b -> lat == 0 && lng == 0 ? 0 : Math.hypot(num(b, "delivery_lat") - lat,
+                        (num(b, "delivery_lng") - lng) * Math.cos(Math.toRadians(lat)))));
+        return booths;
+    }
 
     private JsonObject boothItem(JsonObject b) {
         return o("id", b.get("id"), "name", b.get("name"), "gc_id", str(b, "gc_id"), "logo_img", s.image(b, "logo"), "small_img", s.image(b, "small_1"),

@@ -96,7 +96,9 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void areaLabelPicksAPlaceAndHomeReloadsWithIt() {
+    public void areaLabelPicksAPlaceAndHomeReloadsWithItsBoothsFirst() {
+        FzHomeAdapter groups = (FzHomeAdapter) list.getAdapter();
+        assertEquals(1, groups.getItem(2).getList().get(0).getId()); // 鲜果小铺 (越秀区) before 海鲜码头 (海珠区)
         Screens.tap(main.findViewById(R.id.ll_area));
         Intent pick = Screens.started(main, LocationActivity.class);
         assertEquals("广州市", pick.getStringExtra("area"));
@@ -104,14 +106,22 @@ public class HomeFragmentTest {
         ListView places = location.findViewById(R.id.lv_city);
         int city = indexOf(places, "广州市");
         places.performItemClick(null, city, city);
-        int district = indexOf(places, "天河区");
+        int district = indexOf(places, "海珠区");
         places.performItemClick(null, district, district);
         assertTrue(location.isFinishing());
 
         shadowOf(main).receiveResult(pick, shadowOf(location).getResultCode(), shadowOf(location).getResultIntent());
         assertEquals("广州市", text(R.id.tv_area));
         View fl = main.findViewById(R.id.fl);
-        Screens.waitFor(() -> fl.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() > 1);
+        Screens.waitFor(() -> fl.getVisibility() == View.VISIBLE && groups.getItemCount() > 2 && groups.getItem(2).getList().get(0).getId() == 2);
+
+        Screens.tap(main.findViewById(R.id.ll_area));
+        LocationActivity again = Robolectric.buildActivity(LocationActivity.class, Screens.started(main, LocationActivity.class)).setup().get();
+        ViewGroup history = again.findViewById(R.id.fl_history);
+        assertEquals("广州市 海珠区", ((TextView) history.getChildAt(0)).getText().toString());
+        Screens.tap(history.getChildAt(0));
+        assertTrue(again.isFinishing());
+        assertEquals("locationdetial", shadowOf(again).getResultIntent().getStringExtra("type"));
     }
 
     private static int indexOf(ListView list, String name) {
