@@ -53,6 +53,7 @@ public class LoginTest {
     @After
     public void tearDown() {
         System.clearProperty("cranemachine.wechat.openid");
+        System.clearProperty("cranemachine.wechat.gender");
         server.stop();
     }
 
@@ -88,6 +89,17 @@ public class LoginTest {
         assertEquals("1", UserHelper.get().getId());
         assertEquals("user_1", TIMManager.getInstance().getLoginUser());
         assertEquals(members + 1, TIMGroupManager.memberCount("0"));
+    }
+
+    @Test
+    public void aSeededUserLogsInWithItsPasswordAndTheMainScreenReopens() {
+        MailLoginActivity login = Robolectric.buildActivity(MailLoginActivity.class).setup().get();
+        Screens.tap(login.findViewById(R.id.tv_zhmm));
+        type(login, R.id.mail_number, "13800000002");
+        type(login, R.id.et_password, "b654321");
+        Screens.tap(login.findViewById(R.id.login));
+        Screens.started(login, Main2Activity.class);
+        assertEquals("2", UserHelper.get().getId());
     }
 
     @Test
@@ -142,6 +154,7 @@ public class LoginTest {
     @Test
     public void newWeChatUserBindsAPhoneAndIsLoggedIn() {
         System.setProperty("cranemachine.wechat.openid", "wx-openid-7");
+        System.setProperty("cranemachine.wechat.gender", "女");
         MailLoginActivity login = Robolectric.buildActivity(MailLoginActivity.class).setup().get();
         Screens.tap(login.findViewById(R.id.weiXin_login));
         Intent bindIntent = Screens.started(login, WxBindPhoneActivity.class);
@@ -153,6 +166,7 @@ public class LoginTest {
         Screens.tap(bind.findViewById(R.id.regist));
         Screens.started(bind, Main2Activity.class);
         assertEquals("wx-openid-7", server.user("13900000008").get("mem_openid").getAsString());
+        assertEquals("女", server.user("13900000008").get("mem_sex").getAsString());
         assertFalse(UserHelper.get().getToken().isEmpty());
     }
 
@@ -163,7 +177,7 @@ public class LoginTest {
         Intent relogin = Screens.started(main, MailLoginActivity.class);
         assertTrue((relogin.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
 
-        Screens.loggedIn("13800000001", "123456");
+        Screens.loggedIn("13800000001", "a123456");
         TIMManager phone = TIMManager.getInstance();
         phone.login("user_1", UserHelper.get().getTimSig(), Screens.IGNORE);
         TXGroupMgr.getInstance().joinGroupZero();
