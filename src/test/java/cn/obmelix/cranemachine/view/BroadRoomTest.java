@@ -50,7 +50,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,7 +58,6 @@ import stubserver.StubServer;
 
 /** The booth live room (issue 8), opened from a list as Main2Activity.goToRoom does. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AsyncCallStateShadow.class)
 public class BroadRoomTest {
     private StubServer server;
     private TIMManager booth;
@@ -119,9 +117,6 @@ public class BroadRoomTest {
     public void voiceIsRecordedSentAndAReceivedOneIsFetchedAndPlayed() throws Exception {
         RecyclerView list = room.findViewById(R.id.rv_message);
         Rooms.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        // the microphone probe's settings are public; Robolectric's minimum buffer for 44.1 kHz
-        // stereo is not a whole number of frames, so the probe records at 16 kHz here
-        BroadFragment.sampleRateInHz = 16000;
         Rooms.click(room.findViewById(R.id.img_auther));
         View recorder = room.findViewById(R.id.ar_yy);
         assertEquals(View.VISIBLE, recorder.getVisibility());

@@ -38,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
@@ -47,7 +46,6 @@ import stubserver.StubServer;
 
 /** The claw-machine lobby and game room (issue 9), from the home tab's header. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AsyncCallStateShadow.class)
 public class ClawGameTest {
     private StubServer server;
     private TIMManager machine;

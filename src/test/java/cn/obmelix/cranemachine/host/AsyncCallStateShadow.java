@@ -1,4 +1,4 @@
-package cn.obmelix.cranemachine.view;
+package cn.obmelix.cranemachine.host;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
-/** As on a phone, the first call state reaches a new listener later through the main looper. */
+/** Host correction (robolectric.properties): as on a phone, the first call state reaches a new listener later through the main looper. */
 @Implements(TelephonyManager.class)
 public class AsyncCallStateShadow extends ShadowTelephonyManager {
     @Override
