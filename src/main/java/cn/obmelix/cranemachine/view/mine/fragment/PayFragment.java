@@ -162,6 +162,12 @@ public class PayFragment extends BaseVpFragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     private boolean isCurrent = false;
 
     @Override
