@@ -64,7 +64,7 @@ public class Utils {
      * 6-20 letters and digits with at least one of each.
      */
     private static final Pattern PASSWORD = Pattern.compile("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9a-zA-Z]{6,20}$");
-    private static final Pattern SPECIAL_CHAR = Pattern.compile("[`~!@#$%^&*()+=|{}':;,\\[\\].<>/?！￥…（）—【】‘；：”“’。，、？\\\\\"]");
+    private static final Pattern SPECIAL_CHAR = Pattern.compile("[`~!@#$%^&*()+=|{}':;,\\[\\]<>/?！￥…（）—【】‘；：”“’。，、？\\\\\"]");
 
     /**
      * The "head" of every request of a signed-in user: {"token": ..., "uid": ...}, as the
@@ -147,7 +147,8 @@ public class Utils {
     }
 
     /**
-     * Keeps punctuation and symbols out of the field (letters, digits, Chinese and spaces pass).
+     * Keeps punctuation and symbols out of the field (letters, digits, Chinese, spaces and the
+     * decimal point pass).
      */
     public static void setEditTextInhibitInputSpeChat(EditText editText) {
         InputFilter filter = new InputFilter() {

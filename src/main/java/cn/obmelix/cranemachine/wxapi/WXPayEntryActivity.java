@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * 微信支付结果页：微信支付完成后由微信打开，把结果交给付款的界面后关闭。
- * PayFragment 收 EventBus 的 WeiXinMessageEvent；GosmiteActivity、OrderDetialActivity 收
+ * PayFragment 收 EventBus 的 WeiXinMessageEvent；GosmiteActivity、OrderDetialActivity、OrderActivity 收
  * AppRegister 转来的广播 "cn.obmelix.cranemachine.app"，extra "cg" 为 "cg" 成功、"sb" 失败、"qx" 取消。
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {

@@ -114,11 +114,13 @@ public class MessageCentreTest extends MineTestBase {
         weight.setText("abc");
         click(dialog.findViewById(R.id.sure_bt));
         toast("请输入正确的产品重量");
-        weight.setText("3"); // the field takes no punctuation, so no decimal point
+        weight.setText("1.5");
+        assertEquals("1.5", weight.getText().toString());
         String price = text(dialog.findViewById(R.id.tv_price).getRootView(), R.id.tv_price);
         click(dialog.findViewById(R.id.sure_bt));
         waitFor(() -> me().getAsJsonArray("cart").size() == cart + 1);
         JsonObject line = me().getAsJsonArray("cart").get(cart).getAsJsonObject();
+        assertEquals(1.5, line.get("weigh").getAsDouble(), 0);
         assertEquals(line.get("total_price").getAsString(), price);
         rows(weigh, 15);
     }

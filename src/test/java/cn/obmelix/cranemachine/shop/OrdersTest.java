@@ -1,6 +1,7 @@
 package cn.obmelix.cranemachine.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,20 +115,35 @@ public class OrdersTest extends ShopTestBase {
         waitFor(() -> state(unpaid) == 20 && find(page, "待付款") == null);
     }
 
+    /** Taps the detail's 立即付款, then 确定 on its pay sheet (WeChat preselected), and lets WeChat answer. */
+    private void payWithWeChat(OrderDetialActivity detail) throws Exception {
+        click(detail.findViewById(R.id.tv_evaluate));
+        waitFor(() -> dialog() != null && dialog().findViewById(R.id.sure) != null);
+        click(dialog().findViewById(R.id.sure));
+        launch(WXPayEntryActivity.class, started(WXPayEntryActivity.class));
+    }
+
     @Test
-    public void onlyTheDetailWhosePaySheetIsOpenAnswersWeChat() throws Exception {
+    public void onlyTheScreenWhosePaySheetIsOpenAnswersWeChat() throws Exception {
         String unpaid = orderIn(10);
+        orders(1, "待付款");
         OrderDetialActivity behind = launch(OrderDetialActivity.class, new Intent().putExtra("order_id", unpaid));
         OrderDetialActivity paying = launch(OrderDetialActivity.class, new Intent().putExtra("order_id", unpaid));
         waitFor(() -> text(behind, R.id.tv_statue).equals("待支付") && text(paying, R.id.tv_statue).equals("待支付"));
-        click(paying.findViewById(R.id.tv_evaluate));
-        waitFor(() -> dialog() != null && dialog().findViewById(R.id.sure) != null);
-        click(dialog().findViewById(R.id.sure));
         int toasts = ShadowToast.shownToastCount();
-        launch(WXPayEntryActivity.class, started(WXPayEntryActivity.class));
+        payWithWeChat(paying);
         waitFor(() -> dialog() == null);
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals("取消支付", toast());
+
+        PaymentService.paid = true;
+        payWithWeChat(paying);
+        PaySuccseActivity success = launch(PaySuccseActivity.class, started(PaySuccseActivity.class));
+        assertEquals("￥41.00", text(success, R.id.tv_price));
+        waitFor(paying::isFinishing);
+        for (Intent next = nextStarted(); next != null; next = nextStarted()) {
+            assertNotEquals(PaySuccseActivity.class.getName(), next.getComponent().getClassName());
+        }
     }
 
     @Test

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -41,6 +43,7 @@ import com.umeng.socialize.ShareAction;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -128,7 +131,7 @@ public class BroadRoomTest {
         Rooms.waitFor(() -> server.booth("1").getAsJsonArray("messages").size() == 3);
 
         File voice = new File(room.getCacheDir(), "booth.aac");
-        Files.write(voice.toPath(), new byte[]{1, 2, 3});
+        Files.write(voice.toPath(), adts(16));
         TextMsg text = TextMsg.newChatText("booth_1", "鲜果小铺", "", "booth_1", "");
         text.filePath = voice.getPath();
         TIMMessage message = MessageFactory.makeTextMessage(text);
@@ -151,7 +154,21 @@ public class BroadRoomTest {
         View bubble = list.findViewHolderForAdapterPosition(3).itemView;
         assertTrue(new File(android.os.Environment.getExternalStorageDirectory(), "recorder_audios/booth.aac").exists());
         Rooms.click(bubble.findViewById(R.id.id_recorder_length));
-        assertTrue(bubble.findViewById(R.id.id_recorder_anim).getBackground() instanceof android.graphics.drawable.AnimationDrawable);
+        View anim = bubble.findViewById(R.id.id_recorder_anim);
+        assertTrue(anim.getBackground() instanceof AnimationDrawable);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertTrue(anim.getBackground() instanceof AnimationDrawable);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFalse(anim.getBackground() instanceof AnimationDrawable);
+    }
+
+    /** An AAC (ADTS) file of that many frames at 8000 Hz mono, 128 ms each (header and two bytes of data). */
+    private static byte[] adts(int frames) {
+        byte[] data = new byte[frames * 9];
+        for (int i = 0; i < data.length; i += 9) {
+            System.arraycopy(new byte[]{(byte) 0xFF, (byte) 0xF1, 0x6C, 0x40, 0x01, 0x3F, (byte) 0xFC}, 0, data, i, 7);
+        }
+        return data;
     }
 
     @Test

@@ -233,16 +233,22 @@ public class OrderActivity extends BaseActivity {
     };
 
     /**
-     * 微信支付结果（AppRegister 转来的 "cg"/"sb"/其它）；成功页由待付款列表收到 EventBus 消息后打开
+     * 微信支付结果（AppRegister 转来的 "cg"/"sb"/其它），只在付款由本页发起（支付框开着）时处理；
+     * 成功页由待付款列表收到 EventBus 消息后打开
      */
     public void wxResult(String result) {
-        if (mBottomSheetDialog != null) {
-            mBottomSheetDialog.dismiss();
+        if (!isPaying()) {
+            return;
         }
+        mBottomSheetDialog.dismiss();
         if (!"cg".equals(result)) {
             showToast("sb".equals(result) ? "支付失败" : "取消支付");
         }
         refreshPay();
+    }
+
+    public boolean isPaying() {
+        return mBottomSheetDialog != null && mBottomSheetDialog.isShowing();
     }
 
     private void refreshPay() {

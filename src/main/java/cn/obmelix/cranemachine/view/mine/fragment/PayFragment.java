@@ -279,12 +279,13 @@ public class PayFragment extends BaseVpFragment {
 
     /**
      * ThreadMode.MAIN delivers this on the main thread, so it may start an activity and dismiss
-     * the dialog. context is null until onViewCreated, so events arriving earlier are ignored. An
-     * errCode of 0 is WeChat's success code, and anything else counts as failure.
+     * the dialog. context is null until onViewCreated, so events arriving earlier are ignored, as
+     * are payments this list did not start (OrderActivity's pay sheet closed). An errCode of 0 is
+     * WeChat's success code, and anything else counts as failure.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void wxPayResult(WeiXinMessageEvent event) {
-        if (context != null) {
+        if (context != null && orderActivity.isPaying()) {
 
             if (event.getErrCode() == 0) {
                 Intent intent = new Intent(context, PaySuccseActivity.class);
