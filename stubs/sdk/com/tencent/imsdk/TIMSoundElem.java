@@ -33,6 +33,10 @@ public class TIMSoundElem extends TIMElem {
     }
 
     public void getSoundToFile(String path, TIMCallBack cb) {
+        if (mPath != null && new File(path).getAbsoluteFile().equals(new File(mPath).getAbsoluteFile())) {
+            cb.onSuccess(); // the sender's own file: already there, and not rewritten while it may still be uploading
+            return;
+        }
         try {
             byte[] data = mData != null ? mData : Files.readAllBytes(new File(mPath).toPath());
             File file = new File(path);

@@ -117,7 +117,7 @@ public class BroadRoomTest {
     }
 
     @Test
-    public void voiceIsRecordedSentAndAReceivedOneIsFetchedAndPlayed() throws Exception {
+    public void voiceIsRecordedSentPlayedBackAndAReceivedOneIsFetchedAndPlayed() throws Exception {
         RecyclerView list = room.findViewById(R.id.rv_message);
         Rooms.waitFor(() -> list.getAdapter().getItemCount() == 2);
         Rooms.click(room.findViewById(R.id.img_auther));
@@ -125,10 +125,20 @@ public class BroadRoomTest {
         assertEquals(View.VISIBLE, recorder.getVisibility());
         long now = SystemClock.uptimeMillis();
         recorder.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        Thread.sleep(1500); // the app measures the length on the wall clock
         recorder.dispatchTouchEvent(MotionEvent.obtain(now, now + 1500, MotionEvent.ACTION_UP, 5, 5, 0));
         assertEquals(TextMsg.TYPE_SOUND_ROOM, boothInbox.get(boothInbox.size() - 1).type);
         assertEquals(3, list.getAdapter().getItemCount());
         Rooms.waitFor(() -> server.booth("1").getAsJsonArray("messages").size() == 3);
+        Rooms.waitFor(() -> list.findViewHolderForAdapterPosition(2) != null);
+        View own = list.findViewHolderForAdapterPosition(2).itemView;
+        Rooms.click(own.findViewById(R.id.id_recorder_length1));
+        View ownAnim = own.findViewById(R.id.id_recorder_anim1);
+        assertTrue(ownAnim.getBackground() instanceof AnimationDrawable);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
+        assertTrue(ownAnim.getBackground() instanceof AnimationDrawable);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertFalse(ownAnim.getBackground() instanceof AnimationDrawable);
 
         File voice = new File(room.getCacheDir(), "booth.aac");
         Files.write(voice.toPath(), adts(16));
