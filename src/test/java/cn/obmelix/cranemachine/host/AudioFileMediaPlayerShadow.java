@@ -21,7 +21,8 @@ import org.robolectric.shadows.util.DataSource;
  */
 @Implements(MediaPlayer.class)
 public class AudioFileMediaPlayerShadow extends ShadowMediaPlayer {
-    private static final int[] SAMPLE_RATES = {96000, 88200, 64000, 48000, 44100, 32000, 24000, 22050, 16000, 12000, 11025, 8000, 7350};
+    /** ADTS sampling frequency indexes; the recorder correction writes them too. */
+    static final int[] SAMPLE_RATES = {96000, 88200, 64000, 48000, 44100, 32000, 24000, 22050, 16000, 12000, 11025, 8000, 7350};
 
     @Implementation
     @Override

@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowMediaRecorder;
  */
 @Implements(MediaRecorder.class)
 public class SilentAacMediaRecorderShadow extends ShadowMediaRecorder {
-    private static final int[] SAMPLE_RATES = {96000, 88200, 64000, 48000, 44100, 32000, 24000, 22050, 16000, 12000, 11025, 8000, 7350};
     private long startTime;
 
     @Implementation
@@ -43,12 +42,12 @@ public class SilentAacMediaRecorderShadow extends ShadowMediaRecorder {
     /** One 11-byte frame a 1024 samples: a 7-byte ADTS header and a raw data block of one empty channel. */
     private void writeSilence(long millis) {
         int rate = 4;
-        for (int i = 0; i < SAMPLE_RATES.length; i++) {
-            if (SAMPLE_RATES[i] == getAudioSamplingRate()) {
+        for (int i = 0; i < AudioFileMediaPlayerShadow.SAMPLE_RATES.length; i++) {
+            if (AudioFileMediaPlayerShadow.SAMPLE_RATES[i] == getAudioSamplingRate()) {
                 rate = i;
             }
         }
-        long frames = Math.round(millis * SAMPLE_RATES[rate] / 1024000.0);
+        long frames = Math.round(millis * AudioFileMediaPlayerShadow.SAMPLE_RATES[rate] / 1024000.0);
         byte[] frame = {(byte) 0xFF, (byte) 0xF1, (byte) (0x40 | rate << 2), 0x40, 0x01, 0x7F, (byte) 0xFC, 0, 0, 0, 0x07};
         try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
             for (long i = 0; i < frames; i++) {

@@ -132,13 +132,7 @@ public class BroadRoomTest {
         Rooms.waitFor(() -> server.booth("1").getAsJsonArray("messages").size() == 3);
         Rooms.waitFor(() -> list.findViewHolderForAdapterPosition(2) != null);
         View own = list.findViewHolderForAdapterPosition(2).itemView;
-        Rooms.click(own.findViewById(R.id.id_recorder_length1));
-        View ownAnim = own.findViewById(R.id.id_recorder_anim1);
-        assertTrue(ownAnim.getBackground() instanceof AnimationDrawable);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
-        assertTrue(ownAnim.getBackground() instanceof AnimationDrawable);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertFalse(ownAnim.getBackground() instanceof AnimationDrawable);
+        playsThenStops(own.findViewById(R.id.id_recorder_length1), own.findViewById(R.id.id_recorder_anim1), 1400, 2400);
 
         File voice = new File(room.getCacheDir(), "booth.aac");
         Files.write(voice.toPath(), adts(16));
@@ -163,12 +157,16 @@ public class BroadRoomTest {
         Rooms.waitFor(() -> list.findViewHolderForAdapterPosition(3) != null);
         View bubble = list.findViewHolderForAdapterPosition(3).itemView;
         assertTrue(new File(android.os.Environment.getExternalStorageDirectory(), "recorder_audios/booth.aac").exists());
-        Rooms.click(bubble.findViewById(R.id.id_recorder_length));
-        View anim = bubble.findViewById(R.id.id_recorder_anim);
+        playsThenStops(bubble.findViewById(R.id.id_recorder_length), bubble.findViewById(R.id.id_recorder_anim), 2000, 2100);
+    }
+
+    /** Taps a voice bubble: its animation runs at once and still at playingAt ms, and has stopped by stoppedAt ms. */
+    private static void playsThenStops(View length, View anim, long playingAt, long stoppedAt) {
+        Rooms.click(length);
         assertTrue(anim.getBackground() instanceof AnimationDrawable);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(playingAt));
         assertTrue(anim.getBackground() instanceof AnimationDrawable);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stoppedAt - playingAt));
         assertFalse(anim.getBackground() instanceof AnimationDrawable);
     }
 
