@@ -46,15 +46,14 @@ public class ErrorMsgException extends RuntimeException {
 
     @Override
     public String getMessage() {
-        return message;
+        return message != null ? message : super.getMessage();
     }
 
     /**
-     * Passes the message held by super, so for the (message, code) constructor the translator
-     * receives null.
+     * Passes the message given to whichever constructor built this exception.
      */
     public String getMessage(ErrorTranslator translator) {
-        return translator.translate(code, super.getMessage());
+        return translator.translate(code, getMessage());
     }
 
 }
