@@ -13,10 +13,23 @@ public class EmptyRecyclerView {
      */
     public static void bind(final RecyclerView recyclerView, final View emptyView) {
         check(recyclerView, emptyView);
-        recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        final ViewTreeObserver.OnGlobalLayoutListener listener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 check(recyclerView, emptyView);
+            }
+        };
+        recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(listener);
+        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.getViewTreeObserver().removeGlobalOnLayoutListener(listener);
+                v.getViewTreeObserver().addOnGlobalLayoutListener(listener);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.getViewTreeObserver().removeGlobalOnLayoutListener(listener);
             }
         });
     }
