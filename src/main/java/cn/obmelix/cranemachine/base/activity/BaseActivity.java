@@ -34,8 +34,8 @@ import java.util.List;
  */
 public abstract class BaseActivity extends BaseCommonActivity {
     /**
-     * Shared by every subclass. Each instance adds itself in onCreate, and entries leave only
-     * through removeAllActivity or removeAllActivity1.
+     * Shared by every subclass. Each instance adds itself in onCreate and removes itself in
+     * onDestroy; removeAllActivity and removeAllActivity1 also drop entries.
      */
     public static List<Activity> allActivities;
     protected Handler mHandler;
@@ -50,7 +50,9 @@ public abstract class BaseActivity extends BaseCommonActivity {
         if (allActivities == null) {
             allActivities = new ArrayList<>();
         }
-        allActivities.add(this);
+        synchronized (allActivities) {
+            allActivities.add(this);
+        }
 
         // Each live BaseActivity registers its own observer, so one message can reach several open
         // screens at once. onDestroy removes this same instance, so the field must not be
@@ -116,11 +118,11 @@ public abstract class BaseActivity extends BaseCommonActivity {
                         for (int i = 0; i < allActivities.size() - 1; i++) {
                             allActivities.get(i).finish();
                         }
+                        Activity activity = allActivities.get(allActivities.size() - 1);
+                        allActivities.clear();
+                        allActivities.add(activity);
                     }
                 }
-                Activity activity = allActivities.get(allActivities.size() - 1);
-                if (allActivities != null) allActivities.clear();
-                allActivities.add(activity);
             }
         }).start();
     }
@@ -191,6 +193,11 @@ public abstract class BaseActivity extends BaseCommonActivity {
         super.onDestroy();
         // Unregisters so the shared MessageEvent no longer reaches this destroyed activity.
         MessageEvent.getInstance().deleteObserver(mTextMsgObserver);
+        if (allActivities != null) {
+            synchronized (allActivities) {
+                allActivities.remove(this);
+            }
+        }
     }
 
     private TextMsgObserver mTextMsgObserver;
