@@ -104,7 +104,7 @@ public class ScreenRecordManager {
      * Does nothing if no task is registered for the pair. Removing the entry makes a repeated call
      * a no-op.
      */
-    public void stopRecord(String boothId, String controllUserId) {
+    public synchronized void stopRecord(String boothId, String controllUserId) {
         String key = boothId + "_" + controllUserId;
         ScreenRecordTask screenRecordTask = mTaskHashMap.get(key);
         if (screenRecordTask != null) {
@@ -127,7 +127,7 @@ public class ScreenRecordManager {
                 });
     }
 
-    private void addTask(String boothId, String controllUserId, ScreenRecordTask screenRecordTask) {
+    private synchronized void addTask(String boothId, String controllUserId, ScreenRecordTask screenRecordTask) {
         String key = boothId + "_" + controllUserId;
         mTaskHashMap.put(key, screenRecordTask);
     }
