@@ -56,6 +56,7 @@ public class BgmPlayer {
         mPlay = false;
         LogPlus.e("播放="+url);
         if (!TextUtils.isEmpty(url)) {
+            mMediaPlayer.reset();
             initPlayerAndPlay(url);
         }
     }
