@@ -192,10 +192,14 @@ public class AddressParser {
             AssetManager assetManager = context.getAssets();
             InputStream inputStream = assetManager.open(fileName);
             BufferedInputStream bis = new BufferedInputStream(inputStream);
-            byte[] bytes = new byte[1024];
-            int len;
-            while ((len = bis.read(bytes)) != -1) {
-                baos.write(bytes, 0, len);
+            try {
+                byte[] bytes = new byte[1024];
+                int len;
+                while ((len = bis.read(bytes)) != -1) {
+                    baos.write(bytes, 0, len);
+                }
+            } finally {
+                bis.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
