@@ -190,15 +190,20 @@ public class FileUtil {
      */
     public static void copyFile(File src, File dst) throws IOException {
         BufferedInputStream bis = new BufferedInputStream(new FileInputStream(src));
-        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(dst));
-
-        byte[] buff = new byte[1024];
-        int len;
-        while ((len = bis.read(buff)) != -1) {
-            bos.write(buff, 0, len);
+        try {
+            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(dst));
+            try {
+                byte[] buff = new byte[1024];
+                int len;
+                while ((len = bis.read(buff)) != -1) {
+                    bos.write(buff, 0, len);
+                }
+            } finally {
+                bos.close();
+            }
+        } finally {
+            bis.close();
         }
-        bis.close();
-        bos.close();
     }
 
 }
