@@ -26,7 +26,7 @@ public class Jiexi  {
         String string = "";
         // A value whose string form is "false" or "" means no spec. obj then gets an empty string
         // and an empty list.
-        if (("" + s) != null && !("" + s).equals("false") && !("" + s).equals("")) {
+        if (s != null && !("" + s).equals("false") && !("" + s).equals("")) {
             Gson gson = new Gson();
 //将对象转换为JSON格式数据,变量json为JSON格式数据对象。
             String json = gson.toJson(s);
