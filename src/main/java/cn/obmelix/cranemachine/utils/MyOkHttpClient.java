@@ -95,7 +95,7 @@ public class MyOkHttpClient {
                         @Override
                         public void run() {
                             String message = e.getMessage();
-                            ErrorMsgException errorMsgException = new ErrorMsgException("连接服务器失败，请检查网络", 400);
+                            ErrorMsgException errorMsgException = new ErrorMsgException("连接服务器失败，请检查网络", 500);
                             httpCallBack.onFailed(500, errorMsgException);
                         }
                     });
@@ -120,7 +120,10 @@ public class MyOkHttpClient {
                                 String msg = jsonObject.getString("message");
                                 if (code == 1 || code == 200) {
                                         T t = new Gson().fromJson(text, clazz);
-                                        httpCallBack.onSuccess(t);
+                                        try {
+                                            httpCallBack.onSuccess(t);
+                                        }catch (Exception er){
+                                        }
                                 } else {
                                     // For 300, 505 and 303 the caller is notified first, and then
                                     // MailLoginActivity is started in a cleared task.
@@ -207,12 +210,18 @@ public class MyOkHttpClient {
                                 String msg = jsonObject.getString("message");
                                 if (code == 1 || code == 200) {
                                     T t = new Gson().fromJson(text, clazz);
-                                    httpCallBack.onSuccess(t);
+                                    try {
+                                        httpCallBack.onSuccess(t);
+                                    }catch (Exception er){
+                                    }
                                 } else {
                                     ErrorMsgException errorMsgException = new ErrorMsgException(msg, code);
-                                    // An exception thrown by onFailed here is caught below, so
-                                    // onFailed runs a second time with 400.
-                                    httpCallBack.onFailed(code, errorMsgException);
+                                    // Exceptions from the callback are swallowed here, so the
+                                    // catch below does not report them again.
+                                    try {
+                                        httpCallBack.onFailed(code, errorMsgException);
+                                    }catch (Exception er){
+                                    }
                                 }
                             } catch (Throwable r) {
                                 String message = r.getMessage();
