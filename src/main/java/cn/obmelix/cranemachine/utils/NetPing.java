@@ -44,11 +44,13 @@ public class NetPing {
     }
 
     public void startPing() {
-        // Kills any ping process left from an earlier start, so two processes never feed the same
-        // subject.
+        // Stops any earlier run and kills any ping process left from it, so two processes never
+        // feed the same subject.
+        stopPing();
         destroy();
 
         connect();
+        final Disposable disposable = mDisposable;
 
         Observable.create(new ObservableOnSubscribe<Float>() {
 
@@ -56,8 +58,15 @@ public class NetPing {
             public void subscribe(@NonNull ObservableEmitter<Float> e) throws Exception {
                 String str;
                 try {
-                    mProcess = Runtime.getRuntime().exec(mCmd);
-                    BufferedReader buf = new BufferedReader(new InputStreamReader(mProcess.getInputStream()));
+                    Process process = Runtime.getRuntime().exec(mCmd);
+                    synchronized (NetPing.this) {
+                        if (disposable.isDisposed()) {
+                            process.destroy();
+                            return;
+                        }
+                        mProcess = process;
+                    }
+                    BufferedReader buf = new BufferedReader(new InputStreamReader(process.getInputStream()));
 
                     while ((str = buf.readLine()) != null) {
                         // A line such as "64 bytes from x: icmp_seq=1 ttl=54 time=12.3 ms" yields
@@ -138,7 +147,7 @@ public class NetPing {
         }
     }
 
-    private void destroy() {
+    private synchronized void destroy() {
         if (mProcess != null) {
             mProcess.destroy();
         }
