@@ -159,7 +159,6 @@ public class PreferenceUtils {
                 myeditor.putString(type + "history", builder.toString());
                 myeditor.commit();
             } else {
-                builder.append(booth_id + "_" + nums + ",");
                 SharedPreferences.Editor myeditor = mysp.edit();
                 String value = builder.toString();
                 String result = value.replace(booth_id + "_" + (nums - 1), booth_id + "_" + nums);
@@ -184,7 +183,8 @@ public class PreferenceUtils {
             // for booth_good.
             if (history_arr.length > 20) {
                 String[] newArrays = new String[20];
-                System.arraycopy(history_arr, 0, newArrays, 0, 20);
+                System.arraycopy(history_arr, history_arr.length - 20, newArrays, 0, 20);
+                history_arr = newArrays;
             }
             String[] history_arr1 = new String[history_arr.length];
             for (int i = 0; i < history_arr.length; i++) {
@@ -197,7 +197,8 @@ public class PreferenceUtils {
             String[] history_arr = history.split(",");
             if (history_arr.length > 9) {
                 String[] newArrays = new String[9];
-                System.arraycopy(history_arr, 0, newArrays, 0, 9);
+                System.arraycopy(history_arr, history_arr.length - 9, newArrays, 0, 9);
+                history_arr = newArrays;
             }
             String[] history_arr1 = new String[history_arr.length];
             for (int i = 0; i < history_arr.length; i++) {
@@ -211,7 +212,8 @@ public class PreferenceUtils {
             String[] history_arr = history.split(",");
             if (history_arr.length > 30) {
                 String[] newArrays = new String[30];
-                System.arraycopy(history_arr, 0, newArrays, 0, 30);
+                System.arraycopy(history_arr, history_arr.length - 30, newArrays, 0, 30);
+                history_arr = newArrays;
             }
             String[] history_arr1 = new String[history_arr.length];
             for (int i = 0; i < history_arr.length; i++) {
@@ -224,7 +226,8 @@ public class PreferenceUtils {
             String[] history_arr = history.split(",");
             if (history_arr.length > 20) {
                 String[] newArrays = new String[20];
-                System.arraycopy(history_arr, 0, newArrays, 0, 20);
+                System.arraycopy(history_arr, history_arr.length - 20, newArrays, 0, 20);
+                history_arr = newArrays;
             }
             String[] history_arr1 = new String[history_arr.length];
             for (int i = 0; i < history_arr.length; i++) {
