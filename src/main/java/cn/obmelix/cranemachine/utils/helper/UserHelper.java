@@ -121,9 +121,10 @@ public class UserHelper {
     }
 
     /**
-     * Writes to storage only. The cached sellerid is left as it is.
+     * Writes to storage and updates the cached sellerid.
      */
     public void saveSellerid(int inputCode) {
+        mUserInfo.sellerid = inputCode;
         saveInt(SELLERID, inputCode);
     }
 
@@ -195,9 +196,8 @@ public class UserHelper {
     }
 
     public String setAvatar(String url) {
-        if (mUserInfo.avatar == null) {
-            mUserInfo.avatar = getString(AVATAR, "");
-        }
+        mUserInfo.avatar = returnNotNull(url);
+        saveString(AVATAR, url);
         return mUserInfo.avatar;
     }
 
@@ -216,10 +216,10 @@ public class UserHelper {
     }
 
     /**
-     * Storage is read only when the cached value is the literal "0".
+     * Storage is read when the cached value is null or the literal "0".
      */
     public String getGender() {
-        if (mUserInfo.sex == "0") {
+        if (mUserInfo.sex == null || "0".equals(mUserInfo.sex)) {
             mUserInfo.sex = getString(SEX, "");
         }
         return mUserInfo.sex;
@@ -260,7 +260,7 @@ public class UserHelper {
     }
 
     public void saveUserId(String userId) {
-        mUserInfo.token = returnNotNull(userId);
+        mUserInfo.id = returnNotNull(userId);
         saveString(USERID, userId);
     }
 
