@@ -531,7 +531,7 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener 
         mLocationClient.setLocationOption(mLocationOption);
         // 设置定位参数
         if (null != mLocationClient) {
-            mLocationClient.setLocationOption(mOption);
+            mLocationClient.setLocationOption(mLocationOption);
             // Stopping first means a start on a running client begins again from a stopped state.
             mLocationClient.stopLocation();
             mLocationClient.startLocation();
