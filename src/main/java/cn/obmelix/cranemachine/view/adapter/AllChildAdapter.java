@@ -336,6 +336,10 @@ public class AllChildAdapter extends BaseRecyclerAdapter<OrderBean.BodyBean> {
 
                 }
             });
+        } else {
+            tv_zt1.setVisibility(View.GONE);
+            tv_zt2.setVisibility(View.GONE);
+            tv_zt3.setVisibility(View.GONE);
         }
         // Tapping anywhere on the row opens the detail screen. The status text currently shown is
         // passed along. It starts through the fragment so the result comes back to it.
