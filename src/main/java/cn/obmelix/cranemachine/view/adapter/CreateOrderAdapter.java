@@ -160,10 +160,11 @@ public class CreateOrderAdapter extends BaseRecyclerAdapter<CreateOrderBean.Body
             if(spee!=null&&!spee.equals("")&&!spee.equals("false")){
                 tv_size.setText(data.getSpe());
             }else {
+                tv_size.setText("");
                 String goods_pack = data.getGoods_pack();
                 if(goods_pack!=null){
                     // The package string needs at least six "/"-separated parts; with fewer, the
-                    // size text is not set. For example, "a/b/c/d/e/f" shows the weight followed
+                    // size text is left empty. For example, "a/b/c/d/e/f" shows the weight followed
                     // by "f" when buy_type is 1, otherwise "ab/ef".
                     String[] split = goods_pack.split("/");
                     if(split.length>5){
