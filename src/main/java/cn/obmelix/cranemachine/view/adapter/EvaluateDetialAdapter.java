@@ -104,7 +104,11 @@ public class EvaluateDetialAdapter extends BaseRecyclerAdapter<EvalueDetialBean.
         tv_price.setText("￥" + Utils.tos(data.getGoods_price() + ""));
         tv_sl.setText("x" + goods_num + "");
         final EditText et_shopcontent = (EditText) holder.getView(R.id.et_shopcontent);
-        et_shopcontent.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = et_shopcontent.getTag(R.id.et_shopcontent);
+        if (oldWatcher instanceof TextWatcher) {
+            et_shopcontent.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -117,10 +121,10 @@ public class EvaluateDetialAdapter extends BaseRecyclerAdapter<EvalueDetialBean.
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Only runs once the cursor is at index 2 or later. Edits with the cursor at 0 or
-                // 1 are not copied into data.
+                // Text without emoji is always copied into data. Emoji are only removed once the
+                // cursor is at index 2 or later.
                 int selectionStart = et_shopcontent.getSelectionStart() -1;
-                if (selectionStart > 0){
+                if (selectionStart > 0 || !Utils.isEmoji(s.toString())){
                     // Drops the last two UTF-16 units, the length of one surrogate-pair character.
                     // The delete changes the text, so this watcher runs again.
                     if (Utils.isEmoji(s.toString())){
@@ -132,7 +136,9 @@ public class EvaluateDetialAdapter extends BaseRecyclerAdapter<EvalueDetialBean.
                     }
                 }
             }
-        });
+        };
+        et_shopcontent.addTextChangedListener(watcher);
+        et_shopcontent.setTag(R.id.et_shopcontent, watcher);
         final RadioGroup rg_z = (RadioGroup) holder.getView(R.id.rg_z);
         // Maps rb_1 to 3, rb_2 to 2 and rb_3 to 1. The listener is attached before the check()
         // calls below. Those calls can therefore fire it and rewrite the stored score with the
@@ -242,6 +248,8 @@ public class EvaluateDetialAdapter extends BaseRecyclerAdapter<EvalueDetialBean.
 
         } else {
             // No images: only the first slot is shown, as the add button.
+            Glide.clear(iv_1);
+            iv_1.setImageResource(R.drawable.img_add_img);
             iv_1.setVisibility(View.VISIBLE);
             iv_2.setVisibility(View.GONE);
             iv_3.setVisibility(View.GONE);
