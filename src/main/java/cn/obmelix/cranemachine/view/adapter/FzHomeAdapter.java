@@ -129,8 +129,8 @@ public class FzHomeAdapter extends BaseRecyclerAdapter<HomeBean.BodyBean.BoothLi
 
             List<HomeBean.BodyBean.BoothListBean.ListBean> list = item.getList();
            if (list != null) {
-               // Shows as many of the five slots as there are entries. With more than five, no
-               // case matches and visibility keeps its recycled state.
+               // Shows as many of the five slots as there are entries. With more than five, all
+               // five slots are shown.
                switch (list.size()) {
                    case 0:
                        iv_whare.setVisibility(View.GONE);
@@ -168,6 +168,7 @@ public class FzHomeAdapter extends BaseRecyclerAdapter<HomeBean.BodyBean.BoothLi
                        iv_fruit.setVisibility(View.GONE);
                        break;
                    case 5:
+                   default:
                        iv_whare.setVisibility(View.VISIBLE);
                        iv_sho.setVisibility(View.VISIBLE);
                        iv_xz.setVisibility(View.VISIBLE);
