@@ -1,6 +1,7 @@
 package cn.obmelix.cranemachine.view.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.widget.TextView;
 
@@ -65,6 +66,10 @@ public class LogistcsProcessRvAdapter extends BaseRecyclerAdapter<LogisticsDetia
         tv_content.setText(item.getContext());
         // Only the row at position 0 gets a status-specific icon and text colour.
         if (position == 0) {
+            if (tv_content.getTag(R.id.tv_content) == null) {
+                tv_content.setTag(R.id.tv_content, tv_content.getTextColors());
+                tv_date.setTag(R.id.tv_date, tv_date.getTextColors());
+            }
             // "3" shows the green done icon and "9" the grey one. Every other value, listed or
             // not, gets the red sending style.
             switch (statue) {
@@ -100,6 +105,10 @@ public class LogistcsProcessRvAdapter extends BaseRecyclerAdapter<LogisticsDetia
         } else {
             // Rows after the first always get the grey dot icon.
             tv_cir.setBackgroundResource(R.drawable.img_logistics_black);
+            if (tv_content.getTag(R.id.tv_content) != null) {
+                tv_content.setTextColor((ColorStateList) tv_content.getTag(R.id.tv_content));
+                tv_date.setTextColor((ColorStateList) tv_date.getTag(R.id.tv_date));
+            }
         }
         tv_date.setText(item.getTime());
 
