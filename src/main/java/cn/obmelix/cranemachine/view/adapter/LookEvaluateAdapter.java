@@ -295,10 +295,11 @@ public class LookEvaluateAdapter  extends BaseRecyclerAdapter<LookEvaluateBean.B
         if (spe != null && !spe.equals("") && !spe.equals("false")) {
             tv_size.setText(spe);//物品的内型
         } else {
+            tv_size.setText("");
             String goods_pack = data.getGeval_goodspack();
             if (goods_pack != null) {
-                // The pack string needs at least six "/"-separated parts, otherwise nothing is
-                // written. For "a/b/c/d/e/f", buy type 1 shows the weight followed by "f". Any
+                // The pack string needs at least six "/"-separated parts, otherwise the size stays
+                // blank. For "a/b/c/d/e/f", buy type 1 shows the weight followed by "f". Any
                 // other buy type shows "ab/ef".
                 String[] split = goods_pack.split("/");
                 if (split.length > 5) {
