@@ -54,7 +54,7 @@ public class MessageAdapter<T extends MessageItem> extends BaseRecyclerAdapter<T
         if (msgItem.isMe()) {
             rl_left.setVisibility(View.GONE);
             rl_right.setVisibility(View.VISIBLE);
-            if (msgItem.getAvatar() != null && !msgItem.equals("")) {
+            if (msgItem.getAvatar() != null && !msgItem.getAvatar().equals("")) {
                 GlideUtil.loadCircleImg(context, msgItem.getAvatar(), iv_userlogo, R.drawable.default_avatar);
             }
             tv_timeright.setText(msgItem.getTime() + "''");
@@ -72,7 +72,7 @@ public class MessageAdapter<T extends MessageItem> extends BaseRecyclerAdapter<T
         } else {
             rl_left.setVisibility(View.VISIBLE);
             rl_right.setVisibility(View.GONE);
-            if (msgItem.getAvatar() != null && !msgItem.equals("")) {
+            if (msgItem.getAvatar() != null && !msgItem.getAvatar().equals("")) {
                 GlideUtil.loadCircleImg(context, msgItem.getAvatar(), iv_logoo, R.drawable.default_avatar);
             }
             tv_time.setText(msgItem.getTime() + "''");
@@ -85,21 +85,23 @@ public class MessageAdapter<T extends MessageItem> extends BaseRecyclerAdapter<T
                 tvMessage.setText(msgItem.getMessage());
             }
         }
-        // Both recorder bars call the same listener with this holder and the position captured at
-        // bind time. Nothing happens until a listener is set.
+        // Both recorder bars call the same listener with this holder and its current adapter
+        // position. Nothing happens until a listener is set.
         id_recorder_length.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (soundClickListener != null) {
-                    soundClickListener.playSound(holder, position);
+                int pos = holder.getAdapterPosition();
+                if (soundClickListener != null && pos != RecyclerView.NO_POSITION) {
+                    soundClickListener.playSound(holder, pos);
                 }
             }
         });
         id_recorder_length1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (soundClickListener != null) {
-                    soundClickListener.playSound(holder, position);
+                int pos = holder.getAdapterPosition();
+                if (soundClickListener != null && pos != RecyclerView.NO_POSITION) {
+                    soundClickListener.playSound(holder, pos);
                 }
             }
         });
@@ -127,7 +129,7 @@ public class MessageAdapter<T extends MessageItem> extends BaseRecyclerAdapter<T
     }
 
     /**
-     * Called when a voice bar is tapped, with the row's holder and bind position.
+     * Called when a voice bar is tapped, with the row's holder and current adapter position.
      */
     public interface OnSoundClickListener {
         void playSound(CommonHolder myHolder, int position);
