@@ -81,8 +81,10 @@ public class SaleProcessRvAdapter extends BaseRecyclerAdapter<SaleReturnDetialBe
                 tv_date.setTextColor(Color.parseColor("#808080"));
             }
         }else {
-        // Later rows set only the dot icon; their text colour is not set here.
+        // Later rows always use the grey dot icon and grey text.
         tv_cir.setBackgroundResource(R.drawable.img_logistics_black);
+        tv_content.setTextColor(Color.parseColor("#808080"));
+        tv_date.setTextColor(Color.parseColor("#808080"));
 
         }
         tv_date.setText(item.getTime());
