@@ -81,6 +81,8 @@ public class SaleReturnProcessRvAdapter extends BaseRecyclerAdapter<LogisticsDet
             }
         }else {
             tv_cir.setBackgroundResource(R.drawable.img_logistics_black);
+            tv_content.setTextColor(Color.parseColor("#808080"));
+            tv_date.setTextColor(Color.parseColor("#808080"));
         }
         tv_date.setText(item.getTime());
     }
