@@ -1,6 +1,7 @@
 package cn.obmelix.cranemachine.view.adapter;
 
 import android.content.Context;
+import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -31,6 +32,7 @@ public class ShopSelectAdapter extends BaseRecyclerAdapter<BoothShopBean.BodyBea
     private String type;
     private List<BoothShopBean.BodyBean> list;
     private final BroadFragment broadFragment;
+    private final SparseIntArray counts = new SparseIntArray();
 
     public ShopSelectAdapter(BroadFragment broadFragment, Context context, List<BoothShopBean.BodyBean> list, String type) {
         mContext = context;
@@ -97,14 +99,16 @@ public class ShopSelectAdapter extends BaseRecyclerAdapter<BoothShopBean.BodyBea
         }else {
             v_x.setVisibility(View.VISIBLE);
         }
-        // A null size leaves the size text view as it was.
+        // A null size clears the size text view.
         if (data.getGood_size() != null){
             tv_size.setText(data.getGood_size());
+        }else {
+            tv_size.setText("");
         }
         mRequestBuilder.load(data.getGoods_image()).into(img);
-        // The counter is reset to "0" on every bind, so the shown count does not survive the row
-        // being rebound.
-        tv_account.setText("0");
+        // The counter is restored from the per-row count on every bind, so the shown count
+        // survives the row being rebound.
+        tv_account.setText(""+counts.get(position));
         iv_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -114,6 +118,7 @@ public class ShopSelectAdapter extends BaseRecyclerAdapter<BoothShopBean.BodyBea
                // The cart call happens before the on-screen count is raised.
                broadFragment.joincar(position);
                 account++;
+                counts.put(position, account);
                 tv_account.setText(""+account);
 
             }
@@ -129,6 +134,7 @@ public class ShopSelectAdapter extends BaseRecyclerAdapter<BoothShopBean.BodyBea
                 }else {
                     broadFragment.reducecar(position);
                     account--;
+                    counts.put(position, account);
                     tv_account.setText(""+account);
                 }
 
