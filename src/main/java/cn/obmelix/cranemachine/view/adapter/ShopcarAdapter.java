@@ -301,9 +301,9 @@ public class ShopcarAdapter extends BaseRecyclerAdapter<ShopCarBean.BodyBean.Car
             }
 
             int buy_type = data.getBuy_type();
-            // A spec counts as present unless its string form is empty or "false". Only then is
-            // the size picker enabled and the spec text shown.
-            if (!(spee == null || spee.equals("") || spee.equals("false"))
+            // A spec counts as present unless it is null or its string form is empty or "false".
+            // Only then is the size picker enabled and the spec text shown.
+            if (!(goods_spec == null || spee.equals("") || spee.equals("false"))
                 ) {
                 tv_size.setText(spe);
                 iv_gox.setVisibility(View.VISIBLE);
@@ -367,10 +367,12 @@ public class ShopcarAdapter extends BaseRecyclerAdapter<ShopCarBean.BodyBean.Car
                     int sl = Integer.parseInt(tv_sl.getText().toString());
                     sl++;
                     final int finalSl = sl;
+                    v.setEnabled(false);
                     CommonProto.get().update_goods_caradd(data.getCart_id() + "", "update_num", data.getGoods_id() + "", sl + "",
                             new MyOkHttpClient.HttpCallBack<BaseBean>() {
                                 @Override
                                 public void onSuccess(BaseBean baseBean) {
+                                    v.setEnabled(true);
                                     data.setGoods_num(finalSl);
                                     tv_sl.setText(finalSl + "");
                                     gameRecordActivity.smintText();
@@ -379,6 +381,7 @@ public class ShopcarAdapter extends BaseRecyclerAdapter<ShopCarBean.BodyBean.Car
 
                                 @Override
                                 public void onFailed(int code, ErrorMsgException e) {
+                                    v.setEnabled(true);
                                     ToastUtil.show(mContext, e.getMessage());
                                 }
                             });
@@ -393,9 +396,11 @@ public class ShopcarAdapter extends BaseRecyclerAdapter<ShopCarBean.BodyBean.Car
                     if (sl > 1) {
                         sl--;
                         final int finalSl = sl;
+                        v.setEnabled(false);
                         CommonProto.get().update_goods_carreduce(data.getCart_id() + "", "update_num", data.getGoods_id() + "", sl + "", new MyOkHttpClient.HttpCallBack<BaseBean>() {
                             @Override
                             public void onSuccess(BaseBean baseBean) {
+                                v.setEnabled(true);
                                 data.setGoods_num(finalSl);
                                 tv_sl.setText(finalSl + "");
                                 gameRecordActivity.smintText();
@@ -403,6 +408,7 @@ public class ShopcarAdapter extends BaseRecyclerAdapter<ShopCarBean.BodyBean.Car
 
                             @Override
                             public void onFailed(int code, ErrorMsgException e) {
+                                v.setEnabled(true);
                                 ToastUtil.show(mContext, e.getMessage());
                             }
                         });
