@@ -299,7 +299,7 @@ public class ShopcarBoothAdapter extends BaseRecyclerAdapter<ShopCarBean.BodyBea
             }
             name.setText(data.getGoods_name());
             Object goods_spec = data.getGoods_spec();
-            String spee = goods_spec + "";
+            String spee = goods_spec == null ? "" : goods_spec + "";
             Jiexi.getcolorsize(goods_spec, data);
 
             List<ShopCarBean.BodyBean.CartListBean.ListBean.SpeBean> speBeanList = data.getSpeBean();
@@ -373,6 +373,9 @@ public class ShopcarBoothAdapter extends BaseRecyclerAdapter<ShopCarBean.BodyBea
                 //有尺码颜色（按件或按包中）
 
                 tv_size.setText(goodsSpec);
+                tv_sl.setEnabled(true);
+                iv_add.setVisibility(View.VISIBLE);
+                iv_reduce.setVisibility(View.VISIBLE);
                 iv_gox.setVisibility(View.VISIBLE);
                 rl_size.setEnabled(true);
 
