@@ -58,6 +58,10 @@ public class TIMManager {
         mListeners.add(listener);
     }
 
+    public void removeMessageListener(TIMMessageListener listener) {
+        mListeners.remove(listener);
+    }
+
     public TIMConversation getConversation(TIMConversationType type, String peer) {
         return new TIMConversation(this, type, peer);
     }

@@ -44,6 +44,7 @@ public class BroadBusiness implements BroadContract.BroadBusiness {
     private String mUserId;
     private String mTxUserId;
     private final Gson mGson;
+    private TIMMessageListener mTimMessageListener;
 
     public BroadBusiness(String roomId, BroadPresenter gamePresenter) {
         mRoomId = roomId;
@@ -61,12 +62,13 @@ public class BroadBusiness implements BroadContract.BroadBusiness {
 
         mGson = new Gson();
 
-        TIMManager.getInstance().addMessageListener(new TIMMessageListener() {
+        mTimMessageListener = new TIMMessageListener() {
             @Override
             public boolean onNewMessages(List<TIMMessage> list) {
                 return false;
             }
-        });
+        };
+        TIMManager.getInstance().addMessageListener(mTimMessageListener);
         mMessageObserver = new MessageObserver() {
 
             @Override
@@ -128,6 +130,7 @@ public class BroadBusiness implements BroadContract.BroadBusiness {
                         @Override
                         public void onError(int i, String s) {
                             //获取音频失败
+                            LogPlus.e("获取音频失败，code: " + i + " desc: " + s);
                         }
 
                         @Override
@@ -313,6 +316,7 @@ public class BroadBusiness implements BroadContract.BroadBusiness {
     public void onDestroy() {
         MessageEvent.getInstance().deleteMessageObserver(mMessageObserver);
         mMessageObserver = null;
+        TIMManager.getInstance().removeMessageListener(mTimMessageListener);
         quitGroup();
     }
 
