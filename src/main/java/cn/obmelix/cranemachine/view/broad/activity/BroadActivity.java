@@ -210,11 +210,14 @@ public class BroadActivity extends BaseShareActivity implements BroadContract.Ac
     protected void onDestroy() {
         super.onDestroy();
         mGamePresenter.onDestroy();
+        mTelephonyManager.listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
 
         // Showing dialogs are dismissed here so they do not outlive the activity's window.
         dismissDialogs(mCountDownDialog);
         dismissDialogs(mCatchSuccessDialog);
         dismissDialogs(mCatchFailureDialog);
+        dismissDialogs(mThrowTipDialog);
+        dismissDialogs(mLeaveDialog);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
