@@ -50,6 +50,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,10 +112,10 @@ public class ReportActivity extends BaseActivity {
                 int n = mEtContent.getSelectionStart() - 1;
                 if (n > 0 && Utils.isEmoji(s.toString())) {
                     Editable edit = mEtContent.getText();
-                    // Removes the last two UTF-16 chars, the width of one surrogate-pair emoji.
-                    // The delete fires this watcher again, so removal repeats while Utils.isEmoji
-                    // still matches.
-                    edit.delete(s.length() - 2, s.length());
+                    // Removes the two UTF-16 chars before the cursor, the width of one surrogate-pair
+                    // emoji. The delete fires this watcher again, so removal repeats while
+                    // Utils.isEmoji still matches.
+                    edit.delete(n - 1, n + 1);
 
                 }
             }
@@ -197,7 +199,7 @@ public class ReportActivity extends BaseActivity {
                             String problemtype = tv_problemtype.getText().toString();
                             // If the current label matches no item, setList is never called for
                             // this dialog.
-                            if (!problemtype.equals("选择问题类型")) {
+                            if (!problemtype.equals("选择举报类型")) {
                                 for (int i = 0; i < list.size(); i++) {
                                     if (list.get(i).getTypeName().equals(problemtype)) {
                                         commonDialogTitle.setList(list, i);
@@ -528,12 +530,17 @@ public class ReportActivity extends BaseActivity {
      */
     protected void setImageToView(Intent data) {
         Bundle extras = data.getExtras();
-        if (extras != null) {
+        if (extras != null && extras.getParcelable("data") != null) {
             Bitmap photo = extras.getParcelable("data");
             uploadPic(photo);
         } else {
             try {
-                Bitmap photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(parseur));
+                InputStream in = getContentResolver().openInputStream(parseur);
+                Bitmap photo = BitmapFactory.decodeStream(in);
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
                 uploadPic(photo);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
