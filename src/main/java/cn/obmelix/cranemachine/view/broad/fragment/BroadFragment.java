@@ -418,12 +418,12 @@ public class BroadFragment extends BaseFragment implements BroadContract.GameVie
         initViews();
         initAudienceLayout();
         onlongControlButton();
-        // Likes stored for this booth: the first history entry containing "booth_<id>" adds the
+        // Likes stored for this booth: the first history entry containing "booth_<id>_" adds the
         // number after its last "_". An entry ending in "_7" adds 7. A non-numeric tail throws
         // NumberFormatException.
         String[] booth_goods = PreferenceUtils.getHistoryList("booth_good");
         for (int i = 0; i < booth_goods.length; i++) {
-            if (booth_goods[i].contains("booth_" + info.id)) {
+            if (booth_goods[i].contains("booth_" + info.id + "_")) {
                 String[] split = booth_goods[i].split("_");
                 goodnumm += Integer.parseInt(split[split.length-1]);
                 break;
@@ -823,10 +823,10 @@ public class BroadFragment extends BaseFragment implements BroadContract.GameVie
         Log.i("录音权限", "录音权限" + audioRecord.getRecordingState());
         //根据开始录音判断是否有录音权限
         if (audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
+            audioRecord.release();
             return false;
         }
-        // The probe recorder is stopped and released only on the success path, before returning
-        // true.
+        // On the success path the probe recorder is stopped and released before returning true.
         audioRecord.stop();
         audioRecord.release();
         audioRecord = null;
@@ -1031,6 +1031,16 @@ public class BroadFragment extends BaseFragment implements BroadContract.GameVie
                 // A background plus focus lets the popup close on an outside touch or back press.
                 popupWindow.setBackgroundDrawable(new BitmapDrawable());
                 popupWindow.setFocusable(true);
+                popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                    @Override
+                    public void onDismiss() {
+                        if (getActivity() != null) {
+                            WindowManager.LayoutParams attrs = getActivity().getWindow().getAttributes();
+                            attrs.alpha = 1f;
+                            getActivity().getWindow().setAttributes(attrs);
+                        }
+                    }
+                });
                 popupWindow.showAtLocation(rootview, Gravity.BOTTOM | Gravity.LEFT, 0, 0);
                 break;
 
@@ -1120,7 +1130,7 @@ public class BroadFragment extends BaseFragment implements BroadContract.GameVie
                         mGamePresenter.sendControlCmd(Cmd.UP, true);
                     }
 
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     // Hold time of this press. Under 500 ms the stop is delayed, so the move lasts
                     // at least 500 ms in total. A 120 ms tap sends the stop 380 ms after release.
                     // startClickTime changes only when a press is accepted, so after a throttled
@@ -1169,7 +1179,7 @@ public class BroadFragment extends BaseFragment implements BroadContract.GameVie
                     }
 
 
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     int ddd = (int) (System.currentTimeMillis() - startClickTime);
                     if (ddd < 500) {
                         new Thread(new Runnable() {
@@ -1208,7 +1218,7 @@ public class BroadFragment extends BaseFragment implements BroadContract.GameVie
                         mGamePresenter.sendControlCmd(Cmd.LEFT, true);
                     }
 
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     int ddd = (int) (System.currentTimeMillis() - startClickTime);
                     if (ddd < 500) {
                         new Thread(new Runnable() {
@@ -1243,7 +1253,7 @@ public class BroadFragment extends BaseFragment implements BroadContract.GameVie
                         startClickTime = System.currentTimeMillis();
                         mGamePresenter.sendControlCmd(Cmd.RIGHT, true);
                     }
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     int ddd = (int) (System.currentTimeMillis() - startClickTime);
                     if (ddd < 500) {
                         new Thread(new Runnable() {
@@ -1281,7 +1291,7 @@ public class BroadFragment extends BaseFragment implements BroadContract.GameVie
                         mGamePresenter.sendControlCmd(Cmd.UPPER, true);
                     }
 
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     int ddd = (int) (System.currentTimeMillis() - startClickTime);
                     if (ddd < 500) {
                         new Thread(new Runnable() {
@@ -1317,7 +1327,7 @@ public class BroadFragment extends BaseFragment implements BroadContract.GameVie
                         mGamePresenter.sendControlCmd(Cmd.LOWER, true);
                     }
 
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     int ddd = (int) (System.currentTimeMillis() - startClickTime);
                     if (ddd < 500) {
                         new Thread(new Runnable() {
@@ -1594,12 +1604,14 @@ public class BroadFragment extends BaseFragment implements BroadContract.GameVie
             }
             getShopCarGoods();
 
-            selectAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
-                @Override
-                public void onItemClick(ViewGroup parent, BaseRecyclerAdapter.CommonHolder holder, int position) {
-                    showShopDetiles("", goods_list.get(position).getGoods_commonid() + "");
-                }
-            });
+            if (selectAdapter != null) {
+                selectAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(ViewGroup parent, BaseRecyclerAdapter.CommonHolder holder, int position) {
+                        showShopDetiles("", goods_list.get(position).getGoods_commonid() + "");
+                    }
+                });
+            }
         } else {
             layout_pop.setVisibility(View.VISIBLE);
             tablayout_video.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -1699,6 +1711,8 @@ public class BroadFragment extends BaseFragment implements BroadContract.GameVie
     private TextView tv_sm1;
     private TextView tv_name;
     private ShopCarBean.BodyBean.CartListBean.ListBean listBean;
+    private List<ShopCarBean.BodyBean.CartListBean.ListBean> sizeList;
+    private int sizePosition;
     @BindView(R.id.rv_select)
     RecyclerView rv_select;
     private ShopSelectAdapter selectAdapter;
@@ -1719,6 +1733,8 @@ public class BroadFragment extends BaseFragment implements BroadContract.GameVie
     public void selectSize(int position, int sunPositin) {
         List<ShopCarBean.BodyBean.CartListBean.ListBean> list = shopcarBoothAdapter.getData().get(position).getList();
         listBean = list.get(sunPositin);
+        sizeList = list;
+        sizePosition = sunPositin;
         int goods_commonid = listBean.getGoods_commonid();
 
         CommonProto.get().booth_shopDetial(goods_commonid + "", new MyOkHttpClient.HttpCallBack<GoodDetialBean>() {
@@ -1782,7 +1798,7 @@ public class BroadFragment extends BaseFragment implements BroadContract.GameVie
                                 tv_sl.setText(sl + "");
                                 // The line total is unit price times quantity, e.g. 20.0 × 3 →
                                 // 60.0, before Utils.tos formats it.
-                                tv_pricehj.setText(Utils.tos("" + Double.parseDouble(goods_info.getGoods_price()) * sl));
+                                tv_pricehj.setText(Utils.tos("" + unitPrice() * sl));
                             }
                         }
                     });
@@ -1792,7 +1808,7 @@ public class BroadFragment extends BaseFragment implements BroadContract.GameVie
                             int sl = Integer.parseInt(tv_sl.getText().toString());
                             sl++;
                             tv_sl.setText(sl + "");
-                            tv_pricehj.setText(Utils.tos("" + Double.parseDouble(goods_info.getGoods_price()) * sl));
+                            tv_pricehj.setText(Utils.tos("" + unitPrice() * sl));
                         }
                     });
 
@@ -1802,11 +1818,13 @@ public class BroadFragment extends BaseFragment implements BroadContract.GameVie
                             List<GoodDetialBean.BodyBean.SpecInfoBean> spec_info = indexListBean2.getBody().getSpec_info();
                             // Submit only when every spec group has a chosen value, that is, when
                             // tj has reached the number of groups.
-                            if (tj < spec_info.size()) {
+                            if (spec_info != null && tj < spec_info.size()) {
                                 ToastUtil.show(getActivity(), "请选择颜色尺码规格");
                             } else {
                                 int sl = Integer.parseInt(tv_sl.getText().toString());
                                 int goods_commonid = listBean.getGoods_commonid();
+                                List<ShopCarBean.BodyBean.CartListBean.ListBean> siblings = sizeList;
+                                int editPosition = sizePosition;
                                 // parts_goodsid is the variant matched in setPrice. The quantity
                                 // comes from the text field, which always holds a whole number of
                                 // at least 1.
@@ -1816,13 +1834,13 @@ public class BroadFragment extends BaseFragment implements BroadContract.GameVie
 
                                         shopcarBoothAdapter.notifyDataSetChanged();
                                         //规格相同的时候，删除另外一条
-                                        for (int i = 0; i < list.size(); i++) {
+                                        for (int i = siblings.size() - 1; i >= 0; i--) {
                                             // After the update, the edited entry can match a
                                             // sibling with the same goods_commonid. Only siblings
-                                            // other than sunPositin are removed.
-                                            if (i!=sunPositin){
-                                                if (list.get(i).getGoods_commonid()==goods_commonid){
-                                                    list.remove(i);
+                                            // other than the edited position are removed.
+                                            if (i!=editPosition){
+                                                if (siblings.get(i).getGoods_commonid()==goods_commonid){
+                                                    siblings.remove(i);
                                                 }
                                             }
                                         }
@@ -1940,6 +1958,16 @@ public class BroadFragment extends BaseFragment implements BroadContract.GameVie
         }
     }
 
+    private double unitPrice() {
+        if (!price.equals("")) {
+            return Double.parseDouble(price);
+        }
+        if (goods_info.getIfxianshi() == 1) {
+            return Double.parseDouble("" + goods_info.getDiscount_price());
+        }
+        return Double.parseDouble(goods_info.getGoods_price());
+    }
+
     private void setPrice() {
         // Start from the base goods price and image each time, so a deselection falls back to them
         // before spec-specific values are applied.
@@ -1974,7 +2002,7 @@ public class BroadFragment extends BaseFragment implements BroadContract.GameVie
         }
         // With no group chosen, or every group chosen, build the variant key. Chosen value ids are
         // joined with "|" and names with "；", so ids 12 and 34 give vid "12|34". The first
-        // spec_list_mobile entry whose parts_id contains that key supplies parts_goodsid and
+        // spec_list_mobile entry whose parts_id contains that key as whole ids supplies parts_goodsid and
         // price.
         if (spec_info != null && (tj == 0 || tj >= spec_info.size())) {
             List<GoodDetialBean.BodyBean.SpecInfoBean> spe = indexListBean2.getBody().getSpec_info();
@@ -2000,7 +2028,7 @@ public class BroadFragment extends BaseFragment implements BroadContract.GameVie
             List<GoodDetialBean.BodyBean.SpecListMobileBean> spec_list_mobile = indexListBean2.getBody().getSpec_list_mobile();
             for (int i = 0; i < spec_list_mobile.size(); i++) {
                 String parts_id = spec_list_mobile.get(i).getParts_id();
-                if (parts_id.contains(vid)) {
+                if (vid.equals("") || ("|" + parts_id + "|").contains("|" + vid + "|")) {
                     parts_goodsid = spec_list_mobile.get(i).getParts_goodsid() + "";
                     // The discounted variant price is used when the goods show a discount
                     // (ifxianshi == 1), matching the unit price shown on open.
@@ -2018,8 +2046,11 @@ public class BroadFragment extends BaseFragment implements BroadContract.GameVie
             } else {
                 tv_yx.setText("");
             }
-            tv_rice.setText("￥" + Utils.tos(price));
-            double d = Double.parseDouble(price) * sl;
+            if (!price.equals("")) {
+                tv_rice.setText("￥" + Utils.tos(price));
+            }
+            double d = unitPrice() * sl;
+            tv_pricehj.setText(Utils.tos("" + d));
         }
     }
 
@@ -2046,7 +2077,7 @@ public class BroadFragment extends BaseFragment implements BroadContract.GameVie
                         // match ends the callback.
                         if (boothId.equals(booth_id + "")) {
                             cartList = cartListBean.getList();
-                            if (cart_list.size() > 0) {
+                            if (cartList.size() > 0) {
                                 ll_nor.setVisibility(View.GONE);
                             } else {
                                 ll_nor.setVisibility(View.VISIBLE);
