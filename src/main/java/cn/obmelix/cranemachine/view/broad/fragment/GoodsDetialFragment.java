@@ -195,6 +195,9 @@ public class GoodsDetialFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (isuccess == null && getParentFragment() instanceof Isuccess) {
+            isuccess = (Isuccess) getParentFragment();
+        }
         Bundle bundle = getArguments();
         if (bundle != null) {
             type = bundle.getString("type");
@@ -437,11 +440,13 @@ public class GoodsDetialFragment extends BaseFragment {
                         //不具备 则如果是生鲜
                         if (Utils.isFresh(GoodsDetialFragment.this.type)) {
                             // Fresh goods with no spec entries are ordered by the common id.
-                            // `price` keeps its earlier value.
+                            // `price` comes from the goods-level price.
                             parts_goodsid = goodDetialBean.getBody().getGoods_info().getGoods_commonid() + "";
                             if (goodDetialBean.getBody().getGoods_info().getIfxianshi() == 1) {
+                                price = Utils.tos(goods_info.getDiscount_price() + "");
                                 tv_rice.setText("￥" + Utils.tos(goods_info.getDiscount_price() + ""));
                             } else {
+                                price = Utils.tos(goods_info.getGoods_price());
                                 tv_rice.setText("￥" + Utils.tos(goods_info.getGoods_price()));
                             }
                         }
@@ -495,7 +500,7 @@ public class GoodsDetialFragment extends BaseFragment {
                 // A missing or empty token sends the user to login, and nothing is submitted.
                 if (UserHelper.get().getToken() != null && !UserHelper.get().getToken().isEmpty()) {
                     // Every spec group needs a chosen value before an order can be made.
-                    if (tj < spec_info.size()) {
+                    if (spec_info != null && tj < spec_info.size()) {
                         ToastUtil.show(getActivity(), "请选择颜色尺码规格");
                         return;
                     };
@@ -533,7 +538,9 @@ public class GoodsDetialFragment extends BaseFragment {
                             @Override
                             public void onSuccess(BaseBean indexListBean) {
                                 ToastUtil.show(getActivity(), "提交现场称重成功，请留意回复");
-                                isuccess.hideView(0);
+                                if (isuccess != null) {
+                                    isuccess.hideView(0);
+                                }
                             }
 
                             @Override
@@ -643,6 +650,7 @@ public class GoodsDetialFragment extends BaseFragment {
                                 // The quantity is kept, but the total waits until every spec group
                                 // has a value.
                                 if (spec_info != null && tj < spec_info.size()) {
+                                    dialog.dismiss();
                                     return;
                                 }
                                 tv_zprice.setText("￥" + Utils.tos((Math.round((Double.parseDouble(price) * sl) * 100.00) / 100.00) + ""));
@@ -678,7 +686,7 @@ public class GoodsDetialFragment extends BaseFragment {
             case R.id.ll_join:
                 //加入购物车
                 if (UserHelper.get().getToken() != null && !UserHelper.get().getToken().isEmpty()) {
-                    if (tj < spec_info.size()) {
+                    if (spec_info != null && tj < spec_info.size()) {
                         ToastUtil.show(getActivity(), "请选择颜色尺码规格");
                         return;
                     };
@@ -694,7 +702,9 @@ public class GoodsDetialFragment extends BaseFragment {
                         @Override
                         public void onSuccess(BaseBean indexListBean) {
                             ToastUtil.show(getActivity(),"加入购物车成功");
-                            isuccess.hideView(0);
+                            if (isuccess != null) {
+                                isuccess.hideView(0);
+                            }
                         }
 
                         @Override
@@ -785,9 +795,9 @@ public class GoodsDetialFragment extends BaseFragment {
             for(i=0;i<spec_list_mobile.size();i++){
                 GoodDetialBean.BodyBean.SpecListMobileBean specListMobileBean = spec_list_mobile.get(i);
                 String parts_id = specListMobileBean.getParts_id();
-                // The first entry whose parts_id contains vid wins. The discount price is used
-                // when Ifxianshi is 1.
-                if(parts_id.contains(vid)){
+                // The first entry whose parts_id holds exactly the ids of vid wins. The discount
+                // price is used when Ifxianshi is 1.
+                if(vid.isEmpty() || ("|" + parts_id + "|").contains("|" + vid + "|")){
                     parts_goodsid=spec_list_mobile.get(i).getParts_goodsid()+"";
                     if (goodDetialBean.getBody().getGoods_info().getIfxianshi() == 1) {
                         price=spec_list_mobile.get(i).getDiscount_price();
