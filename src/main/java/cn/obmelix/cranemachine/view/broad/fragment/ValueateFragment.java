@@ -130,8 +130,8 @@ public class ValueateFragment extends BaseFragment implements View.OnClickListen
 
   private void getData(final boolean pullDown) {
     // Example: after pages 1 and 2 have loaded, load-more asks for page 3, while pull-down resets
-    // to 1. The counter moves forward before the request and is not restored on failure or on an
-    // empty page.
+    // to 1. The counter moves forward before the request and a load-more steps it back on failure
+    // or on an empty page.
     mCurrentPage = pullDown ? 1 : mCurrentPage + 1;
 
     CommonProto.get().evaluate_shopDetial(goods_commonid, mCurrentPage, new MyOkHttpClient.HttpCallBack<EvaslueGoodsListBean>() {
@@ -146,6 +146,7 @@ public class ValueateFragment extends BaseFragment implements View.OnClickListen
         } else {
           mRefreshLayout.finishLoadmore();
           if (evaslueGoodsListBean.getBody()==null||evaslueGoodsListBean.getBody().size()==0) {
+            mCurrentPage--;
             ToastUtil.show(getActivity(),getString(R.string.no_more_data));
           }else {
             mHomeAdapter.appendData(evaslueGoodsListBean.getBody());
@@ -156,6 +157,9 @@ public class ValueateFragment extends BaseFragment implements View.OnClickListen
 
       @Override
       public void onFailed(int code, ErrorMsgException e) {
+        if (!pullDown) {
+          mCurrentPage--;
+        }
 
         // The reply can arrive after the view is gone, so the layout is checked before its
         // indicator is stopped.
