@@ -89,9 +89,9 @@ public class WawaDetailFragmentb extends BaseFragment implements BroadContract.W
   }
 
   private void loadRoomInfo(final RoomInfoBean.Info roomInfo) {
-    // With no activity attached, the update is dropped. A null roomInfo still throws on the next
-    // line.
-    if (getActivity() == null) return;
+    // With no activity attached or no bound view, the update is dropped. A null roomInfo still
+    // throws on the next line.
+    if (getActivity() == null || mTvPrice == null) return;
     mAdapter.setNewData(roomInfo.img);
     // needcoin is shown as a plain number, for example 20 becomes "20".
     mTvPrice.setText(String.valueOf(roomInfo.needcoin));
