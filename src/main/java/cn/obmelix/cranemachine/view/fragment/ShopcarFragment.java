@@ -597,12 +597,14 @@ public class ShopcarFragment extends Fragment {
                         public void onSuccess(BaseBean baseBean) {
                             ToastUtil.show(getActivity(), "删除成功");
                             List<ShopCarBean.BodyBean.CartListBean.ListBean> list = mAdapter.getData().get(position).getList();
+                            selects.remove(list.get(sunposition));
                             if (list.size() > 1) {
                                 list.remove(sunposition);
                             } else {
                                 mAdapter.getData().remove(position);
                             }
                             mAdapter.notifyDataSetChanged();
+                            smintText();
                         }
 
                         @Override
@@ -767,7 +769,7 @@ public class ShopcarFragment extends Fragment {
                             } else {
                                 sl--;
                                 tv_sl.setText("" + sl);
-                                tv_pricehj.setText(Utils.tos("" + (Double.parseDouble(goods_info.getGoods_price()) * sl)));
+                                tv_pricehj.setText(Utils.tos("" + (unitPrice() * sl)));
                             }
 
                         }
@@ -778,7 +780,7 @@ public class ShopcarFragment extends Fragment {
                             int sl = Integer.parseInt(tv_sl.getText().toString());
                             sl++;
                             tv_sl.setText("" + sl);
-                            tv_pricehj.setText(Utils.tos("" + (Double.parseDouble(goods_info.getGoods_price()) * sl)));
+                            tv_pricehj.setText(Utils.tos("" + (unitPrice() * sl)));
                         }
                     });
                     tv_gosmit.setOnClickListener(new View.OnClickListener() {
@@ -787,7 +789,7 @@ public class ShopcarFragment extends Fragment {
                             List<GoodDetialBean.BodyBean.SpecInfoBean> spec_info = indexListBean2.getBody().getSpec_info();
                             // tj counts the spec groups that have a choice. Submitting requires
                             // one choice per group in spec_info.
-                            if (tj < spec_info.size()) {
+                            if (spec_info != null && tj < spec_info.size()) {
                                 ToastUtil.show(getActivity(), "请选择颜色尺码规格");
                             } else {
                                 int sl = Integer.parseInt(tv_sl.getText().toString());
@@ -798,14 +800,14 @@ public class ShopcarFragment extends Fragment {
 
                                     @Override
                                     public void onSuccess(BaseBean indexListBean) {
-                                        mAdapter.notifyDataSetChanged();
-                                        for (int i = 0; i < sheetList.size(); i++) {
+                                        for (int i = sheetList.size() - 1; i >= 0; i--) {
                                             if (i != sheetPosition) {
                                                 if (sheetList.get(i).getGoods_commonid() == (goods_commonid)) {
                                                     sheetList.remove(i);
                                                 }
                                             }
                                         }
+                                        mAdapter.notifyDataSetChanged();
                                         refresh();
                                         dialog.dismiss();
                                     }
@@ -920,6 +922,16 @@ public class ShopcarFragment extends Fragment {
         }
     }
 
+    private double unitPrice() {
+        if (!price.equals("")) {
+            return Double.parseDouble(price);
+        }
+        if (goods_info.getIfxianshi() == 1) {
+            return Double.parseDouble("" + goods_info.getDiscount_price());
+        }
+        return Double.parseDouble(goods_info.getGoods_price());
+    }
+
     /**
      * First resets the price label and the image to the base goods, then applies the selected spec
      * values on top.
@@ -982,10 +994,10 @@ public class ShopcarFragment extends Fragment {
             for (int i = 0; i < spec_list_mobile.size(); i++) {
                 GoodDetialBean.BodyBean.SpecListMobileBean specListMobileBean = spec_list_mobile.get(i);
                 String parts_id = specListMobileBean.getParts_id();
-                // Only the first entry whose parts_id contains vid is used. This is a substring
-                // match, not an exact one. When tj is 0, vid is "", and every parts_id contains
-                // "", so the first entry of spec_list_mobile is taken.
-                if (parts_id.contains(vid)) {
+                // Only the first entry whose parts_id contains vid is used. The match is on whole
+                // value ids. When tj is 0, vid is "", and the first entry of spec_list_mobile is
+                // taken.
+                if (vid.equals("") || ("|" + parts_id + "|").contains("|" + vid + "|")) {
                     parts_goodsid = spec_list_mobile.get(i).getParts_goodsid() + "";
                     // The entry's discount price is used when ifxianshi is 1, and its regular
                     // parts price otherwise.
@@ -1009,6 +1021,7 @@ public class ShopcarFragment extends Fragment {
             if (!price.equals("")) {
                 tv_rice.setText("￥" + Utils.tos(price));
                 double d = Double.parseDouble(price) * sl;
+                tv_pricehj.setText(Utils.tos("" + d));
             }
         }
 
