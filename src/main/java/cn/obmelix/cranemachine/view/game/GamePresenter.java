@@ -214,7 +214,7 @@ public class GamePresenter implements GameContract.Presenter {
     }
 
     @Override
-    public void fetchRoomInfo(long retryTime, long time, int interval_ms) {
+    public void fetchRoomInfo(final long retryTime, final long time, final int interval_ms) {
         CommonProto.get().getBoothDetial(mRoomId, new MyOkHttpClient.HttpCallBack<RoomInfoBean>() {
             @Override
             public void onSuccess(RoomInfoBean roomInfoBean) {
@@ -224,6 +224,17 @@ public class GamePresenter implements GameContract.Presenter {
 
             @Override
             public void onFailed(int errCode, ErrorMsgException ME) {
+                if (retryTime > 0) {
+                    Observable.timer(interval_ms, TimeUnit.MILLISECONDS)
+                            .compose(mGameView.<Long>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer<Long>() {
+                                @Override
+                                public void accept(Long aLong) throws Exception {
+                                    fetchRoomInfo(retryTime - 1, time, interval_ms);
+                                }
+                            });
+                }
             }
         });
     }
@@ -321,6 +332,9 @@ public class GamePresenter implements GameContract.Presenter {
             @Override
             public void onFailed(int errCode, ErrorMsgException ME) {
                 mGameView.dismissWaitingDialog();
+                if (mediaProjection != null) {
+                    mediaProjection.stop();
+                }
                 mGameView.showOneToast(ME.getMessage());
             }
         });
