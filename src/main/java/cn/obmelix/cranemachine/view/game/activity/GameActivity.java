@@ -161,6 +161,7 @@ public class GameActivity extends BaseShareActivity implements GameContract.Acti
         dismissDialog(mCatchSuccessDialog);
         dismissDialog(mCatchFailureDialog);
         dismissDialog(mThrowTipDialog);
+        dismissDialog(mLeaveDialog);
     }
 
     private void dismissDialog(Dialog dialog) {
