@@ -100,7 +100,8 @@ public class SystemNotificationActivity extends BaseActivity {
                 mContent.setVisibility(View.VISIBLE);
                 mContent.setText(mNotificationData.content);
             }
-            // Only a non-empty action1_name gets a label and a click listener.
+            // Only a non-empty action1_name gets a label and its action; otherwise button 1 just
+            // closes the screen.
             if (!mNotificationData.action1_name.isEmpty()) {
                 //按钮1
                 mAction1Name.setText(mNotificationData.action1_name);
@@ -147,6 +148,13 @@ public class SystemNotificationActivity extends BaseActivity {
                                 // 明信片链接暂不处理
                             }
                         }
+                        finish();
+                    }
+                });
+            } else {
+                mAction1Name.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
                         finish();
                     }
                 });
