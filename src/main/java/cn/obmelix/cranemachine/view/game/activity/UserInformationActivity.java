@@ -155,6 +155,7 @@ public class UserInformationActivity extends BaseActivity {
 
             @Override
             public void onFailed(int code, ErrorMsgException errorMsgException) {
+                showToast(errorMsgException.getMessage());
             }
         });
     }
