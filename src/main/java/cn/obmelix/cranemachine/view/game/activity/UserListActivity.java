@@ -96,12 +96,13 @@ public class UserListActivity extends BaseActivity {
     }
 
     public void getDatas(boolean OnRefresh) {
-        // Refresh sets the page to 1, and each load-more adds one. Example: refresh, then two
-        // load-mores, gives 1, 2, 3; another refresh goes back to 1.
-        mCurrentPage = OnRefresh ? 1 : (mCurrentPage + 1);
-        GameProto.get().getAudienceList(mRoomId, mCurrentPage, new HttpProtocol.Callback<AudienceListBean>() {
+        // Refresh requests page 1, and each load-more requests the next; the page is kept once it
+        // loads. Example: refresh, then two load-mores, gives 1, 2, 3; another refresh goes back to 1.
+        final int page = OnRefresh ? 1 : (mCurrentPage + 1);
+        GameProto.get().getAudienceList(mRoomId, page, new HttpProtocol.Callback<AudienceListBean>() {
             @Override
             public void onSuccess(AudienceListBean result) {
+                mCurrentPage = page;
                 if (OnRefresh) {
                     mAdapter.setNewData(result.data);
                     mTwinkLy.finishRefreshing();
