@@ -176,8 +176,8 @@ public class GameFragment extends BaseFragment implements GameContract.GameView 
     @Override
     public void onDestroy() {
         LogPlus.e("销毁Fragment");
-        // The players and audio item live until the fragment itself is destroyed, not just its
-        // view. They are released here, after unbind has already run in onDestroyView.
+        // The players and audio item outlive the view; a recreated view releases and replaces
+        // them. They are released here, after unbind has already run in onDestroyView.
         mPlayItem1.destroyPlay();
         mPlayItem2.destroyPlay();
         mAudioItem.onDestroy();
@@ -212,6 +212,11 @@ public class GameFragment extends BaseFragment implements GameContract.GameView 
         // The play and audio items are only created here, in onViewCreated. onResume, onPause and
         // onDestroy all use them, so this order must hold. They are handed to the presenter right
         // after creation, and the getters below return these same instances.
+        if (mPlayItem1 != null) {
+            mPlayItem1.destroyPlay();
+            mPlayItem2.destroyPlay();
+            mAudioItem.onDestroy();
+        }
         mPlayItem1 = new TXPlayItem(mVideoView1.getVideoView(), 1);
         mPlayItem2 = new TXPlayItem(mVideoView2.getVideoView(), 2);
         mAudioItem = new TXAudioItem(mAudioView);
