@@ -70,8 +70,8 @@ public class NextPageActivity extends BaseActivity {
                     public void onTabSelected(TabLayout.Tab tab) {
                         String text = tab.getText().toString();
                         for (int i = 0; i < titles.length; i++) {
-                            // The first match wins when two names repeat.
-                            if (text.equals(titles[i])) {
+                            // Match by position so repeated names still reach the selected page.
+                            if (i == tab.getPosition()) {
                                 ((BaseVpFragment) mFragmentList.get(i)).first(true);
                                 break;
                             }
