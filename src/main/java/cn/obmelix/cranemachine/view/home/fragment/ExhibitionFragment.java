@@ -280,6 +280,7 @@ public class ExhibitionFragment extends Fragment implements View.OnClickListener
                             }
                             @Override
                             public void onFailed(int code, ErrorMsgException e) {
+                                mHomeAdapter.notifyDataSetChanged();
                             }
                         });
                     }else if(body.size()<20){
@@ -288,6 +289,13 @@ public class ExhibitionFragment extends Fragment implements View.OnClickListener
                         ToastUtil.show(getActivity(),"已经到底线了");
                         mHomeAdapter.notifyDataSetChanged();
                     }else{
+                        final int size = list.size();
+                        ((GridLayoutManager) rv_searchnext.getLayoutManager()).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                            @Override
+                            public int getSpanSize(int position) {
+                                return position <= size ? 2 : 1;
+                            }
+                        });
                         mHomeAdapter.notifyDataSetChanged();
                     }
                 }
@@ -299,6 +307,7 @@ public class ExhibitionFragment extends Fragment implements View.OnClickListener
                 if (pullDown) {
                     mRefreshLayout.finishRefreshing();
                 } else {
+                    mCurrentPage--;
                     mRefreshLayout.finishLoadmore();
                 }
             }
