@@ -216,6 +216,7 @@ public class NextPageFragment extends BaseVpFragment {
                 .placeholder(R.drawable.default_cover_goods)
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
          select = 0;
+         pw = null;
 
         // typeId 1 marks the chosen sort and the value is sent as orderby; the default entry sends
         // an empty order. The list and select are rebuilt on every view creation.
@@ -356,7 +357,7 @@ public class NextPageFragment extends BaseVpFragment {
                 if(pw==null) {
                     View pwView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_popw_zhpx, null);
                     final MyListView lv_zhpx = (MyListView) pwView.findViewById(R.id.lv_zhpx);
-                    // The popup is built only once and reused, so the item at select is marked
+                    // The popup is built once per view and reused, so the item at select is marked
                     // before the adapter is created; select is 0 on first open.
                     list.get(select).setTypeId(1);
 
@@ -411,11 +412,16 @@ public class NextPageFragment extends BaseVpFragment {
                      return;
                  }
                  // Each side is parsed only when non-empty; an empty side stays 0.
-                 if(!price_start.isEmpty()) {
-                     start = Double.parseDouble(price_start);
-                 }
-                 if(!price_end.isEmpty()) {
-                     end = Double.parseDouble(price_end);
+                 try {
+                     if(!price_start.isEmpty()) {
+                         start = Double.parseDouble(price_start);
+                     }
+                     if(!price_end.isEmpty()) {
+                         end = Double.parseDouble(price_end);
+                     }
+                 } catch (NumberFormatException e) {
+                     ToastUtil.show(getActivity(),"请输入筛选价格");
+                     return;
                  }
 
                 // A minimum above the maximum swaps the fields: min 50 and max 20 become min 20
@@ -468,7 +474,10 @@ public class NextPageFragment extends BaseVpFragment {
 
             @Override
             public void onFailed(int code, ErrorMsgException e) {
-                // Nothing is touched unless the refresh layout is bound.
+                if (!pullDown) {
+                    mCurrentPage--;
+                }
+                // Nothing else is touched unless the refresh layout is bound.
                 if (mRefreshLayout != null) {
                     ToastUtil.show(getActivity(), e.getMessage());
                     if (pullDown)
