@@ -228,6 +228,8 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
 
                             @Override
                             public void onFailed(int code, ErrorMsgException e) {
+                                ToastUtil.show(getActivity(), e.getMessage());
+                                mHomeAdapter.notifyDataSetChanged();
                             }
                         });
 
@@ -276,6 +278,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
                             @Override
                             public void onFailed(int code, ErrorMsgException e) {
                                 ToastUtil.show(getActivity(), e.getMessage());
+                                mHomeAdapter.notifyDataSetChanged();
                             }
                         });
 
@@ -298,6 +301,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
                 if (pullDown) {
                     mRefreshLayout.finishRefreshing();
                 } else {
+                    mCurrentPage -= 1;
                     mRefreshLayout.finishLoadmore();
                 }
             }
