@@ -118,6 +118,14 @@ public class FirstActivity extends BaseActivity {
         return R.layout.activity_first;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     private void initData(int leng) {
         for (int i = 0; i < leng; i++) {
 
