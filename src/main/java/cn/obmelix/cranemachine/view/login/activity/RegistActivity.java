@@ -68,7 +68,7 @@ public class RegistActivity extends BaseActivity {
     @BindView(R.id.tv_text)
     TextView tv_text;
     private String type;
-    private boolean isopen = false;
+    private boolean isopen = true;
 
     @Override
     protected int getLayoutID() {
