@@ -56,20 +56,26 @@ public class InteractionAddActivity extends BaseActivity {
 
                 }
 
+                private int insertStart;
+                private int insertCount;
+
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-
+                    insertStart = start;
+                    insertCount = count;
                 }
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // If Utils.isEmoji matches the text and the cursor is past the second
-                    // character, the last two chars are removed. For "hi😀" (length 4), delete(2,
-                    // 4) leaves "hi". The removal is always at the end, not at the cursor.
+                    // If Utils.isEmoji matches the newly inserted text and the cursor is past the
+                    // second character, the inserted chars are removed wherever they were placed.
                     int selectionStart = et_content.getSelectionStart() - 1;
-                    if (selectionStart > 0 && Utils.isEmoji(s.toString())) {
+                    if (selectionStart > 0 && insertCount > 0
+                            && Utils.isEmoji(s.subSequence(insertStart, insertStart + insertCount).toString())) {
+                        int insertEnd = insertStart + insertCount;
+                        insertCount = 0;
                         Editable editable = et_content.getText();
-                        editable.delete(s.length() - 2, s.length());
+                        editable.delete(insertStart, insertEnd);
                     }
                 }
             });
