@@ -134,7 +134,7 @@ public class LogisticsDetialActivity extends BaseActivity {
         tv_looklogistic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(LogisticsDetialActivity.this, LogisticsProcessActivity.class));
+                startActivity(new Intent(LogisticsDetialActivity.this, LogisticsProcessActivity.class).putExtra("order_id", order_id));
             }
         });
 
