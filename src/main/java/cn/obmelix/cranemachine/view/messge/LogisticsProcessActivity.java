@@ -240,6 +240,7 @@ public class LogisticsProcessActivity extends BaseActivity {
                 // The placeholder is inserted first so it lands at position 0, the only full-width
                 // position. list is the same instance the adapter was built with, so
                 // notifyDataSetChanged is enough to show the new rows.
+                list.clear();
                 list.add(bodyBean);
                 list.addAll(body);
                 mHomeAdapter.notifyDataSetChanged();
