@@ -57,6 +57,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -640,9 +642,14 @@ public class SaleAfterActivity extends BaseActivity {
             Bitmap photo = null;
 
             try {
-                photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(parseur));
+                InputStream in = getContentResolver().openInputStream(parseur);
+                try {
+                    photo = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
                 uploadPic(photo, fileName);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
