@@ -56,6 +56,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -464,7 +466,12 @@ public class SaleReturnActivity extends BaseActivity {
             uploadPic(photo, fileName);
         } else {
             try {
-                Bitmap photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(parseur));
+                InputStream in = getContentResolver().openInputStream(parseur);
+                Bitmap photo = BitmapFactory.decodeStream(in);
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
                 uploadPic(photo, fileName);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
