@@ -115,6 +115,14 @@ public class SaleReturnFirstActivity extends BaseActivity {
         return R.layout.activity_sale_return_first;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.iv_back, R.id.tv_gosmit, R.id.rb_all})
     public void onViewClicked(View view) {
         switch (view.getId()) {
