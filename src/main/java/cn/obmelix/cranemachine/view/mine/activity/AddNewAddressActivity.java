@@ -160,11 +160,11 @@ public class AddNewAddressActivity extends BaseActivity {
 
                 int selectionEnd = mName.getSelectionStart();
                 selectionEnd = selectionEnd-1;
-                if(selectionEnd > 0){
-                    boolean isEmoji = Utils.isEmoji(s.toString());
+                if(selectionEnd > 0 && selectionEnd < s.length()){
+                    boolean isEmoji = Utils.isEmoji(s.subSequence(selectionEnd - 1, selectionEnd + 1).toString());
                     if (isEmoji) {
                         Editable edit = mName.getText();
-                        edit.delete(s.length()-2, s.length());
+                        edit.delete(selectionEnd - 1, selectionEnd + 1);
                     }
                 }
 
@@ -376,7 +376,7 @@ public class AddNewAddressActivity extends BaseActivity {
                 }
             });
             // name表示地址，第二个参数表示查询城市，中文或者中文全拼，citycode、adcode，
-            GeocodeQuery query = new GeocodeQuery(cityName.trim(), "29");
+            GeocodeQuery query = new GeocodeQuery(cityName.trim(), "");
             geocodeSearch.getFromLocationNameAsyn(query);// 设置异步地理编码请求
         }
     }
