@@ -31,7 +31,7 @@ import java.util.Objects;
  */
 public class BindWecatchActivity extends BaseActivity {
     /**
-     * Set to the newest instance on each create and never cleared here.
+     * Set to the newest instance on each create and cleared when that instance is destroyed.
      */
     public static BindWecatchActivity instance;
     private static IWXAPI WXapi;
@@ -40,6 +40,14 @@ public class BindWecatchActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
