@@ -224,8 +224,10 @@ public class BrowsefootprintsActivity extends BaseActivity {
                         BroawsBean.BodyBean bs=baseBean.getBody().get(i);
                         date.setTime(bs.getBrowse_time()*1000L);
                         String times1=sdf.format(date);
-                        if (i==0){
-                            // Relies on the adapter already holding at least one group. The first
+                        if (i==0&&mAdapter.getData().isEmpty()){
+                            time=times1;
+                        }else if (i==0){
+                            // With groups already shown, the first
                             // record picks up the last shown group and its list, so records of
                             // that day are added straight into the displayed group.
                             bean=mAdapter.getData().get(mAdapter.getData().size()-1);
@@ -242,10 +244,10 @@ public class BrowsefootprintsActivity extends BaseActivity {
                             list.add(bs);
                             //最后一条
                             if (i==baseBean.getBody().size()-1){
-                                BrowsTypeBean browsTypeBean = mAdapter.getData().get(mAdapter.getData().size() - 1);
+                                BrowsTypeBean browsTypeBean = mAdapter.getData().isEmpty() ? null : mAdapter.getData().get(mAdapter.getData().size() - 1);
                                 // If the group is still the one already shown, a redraw is enough;
                                 // adding it to mList would show it twice.
-                                if (browsTypeBean.getTime().equals(time)) {
+                                if (browsTypeBean != null && browsTypeBean.getTime().equals(time)) {
                                     mAdapter.notifyDataSetChanged();
                                 }else {
                                     bean.setList(list);
@@ -257,10 +259,10 @@ public class BrowsefootprintsActivity extends BaseActivity {
                             }
                         }else {
                             if (bean!=null) {
-                                BrowsTypeBean browsTypeBean = mAdapter.getData().get(mAdapter.getData().size() - 1);
+                                BrowsTypeBean browsTypeBean = mAdapter.getData().isEmpty() ? null : mAdapter.getData().get(mAdapter.getData().size() - 1);
                                 // The same rule applies when a day ends: an already shown group
                                 // stays in place, and only new groups go into mList.
-                                if (browsTypeBean.getTime().equals(time)) {
+                                if (browsTypeBean != null && browsTypeBean.getTime().equals(time)) {
 
                                 }else {
                                     bean.setList(list);
@@ -294,7 +296,6 @@ public class BrowsefootprintsActivity extends BaseActivity {
             @Override
             public void onFailed(int code, ErrorMsgException e) {
                 refreshLayout.finishLoadmore();
-                loadmore--;
                 showToast(e.getMessage());
             }
         });
