@@ -45,6 +45,8 @@ import cn.jalrilor.commonlibrary.utils.ToastUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -216,6 +218,9 @@ public class EvaluateAddActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_ok:
+                if (bean == null) {
+                    break;
+                }
                 // Sends bean, which carries the order score set through setSorce. The activity
                 // closes only on success; on failure it stays open and shows the message.
                 OrderNetWorkHttp.get().comitOrderDetial(bean, new MyOkHttpClient.HttpCallBack<BaseBean>() {
@@ -440,8 +445,12 @@ public class EvaluateAddActivity extends BaseActivity {
             try {
                 // With no extras, the crop result is read from the small.jpg Uri set in
                 // startPhotoZoom.
-                photo = BitmapFactory.decodeStream(
-                        getContentResolver().openInputStream(parseur));
+                InputStream in = getContentResolver().openInputStream(parseur);
+                photo = BitmapFactory.decodeStream(in);
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
                 uploadPic(photo, "evaluete"+imgPosition+"_"+numss+".jpg");
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -474,15 +483,17 @@ public class EvaluateAddActivity extends BaseActivity {
         }
     }
     private void uploadMultiFile(final File file, final String imgname, String type) {
+        final int position = imgPosition;
+        final int slot = numss;
         MineNetWorkHttp.get().updateHeading(file, imgname,type, new MyOkHttpClient.HttpCallBack<ImgBean>() {
             @Override
             public void onSuccess(ImgBean imgBean) {
                 dismissWaitingDialog();
                 if (evaluateDetialAdapter!=null){
-                    // imgPosition and numss are read when the response arrives. An addImage call
-                    // made before that changes where this image lands.
+                    // imgPosition and numss are read when the upload starts, so a later addImage
+                    // call does not change where this image lands.
                     List<ImgBean> imgs = evaluateDetialAdapter.getData()
-                            .get(imgPosition)
+                            .get(position)
                             .getImgs();
                     // A row with no list gets a new one holding this image, whatever numss is.
                     if (imgs==null){
@@ -490,15 +501,15 @@ public class EvaluateAddActivity extends BaseActivity {
                         imgBean.setFile(file);
                         imgs1.add(imgBean);
                         evaluateDetialAdapter.getData()
-                                .get(imgPosition)
+                                .get(position)
                                 .setImgs(imgs1);
                     }else {
                         // A slot inside the list is replaced; anything else is appended. E.g. with
                         // 2 images, numss 1 replaces index 1 and numss 2 adds a third.
-                        if (numss<imgs.size()){
+                        if (slot<imgs.size()){
                             imgBean.setFile(file);
-                            imgs.remove(numss);
-                            imgs.add(numss,imgBean);
+                            imgs.remove(slot);
+                            imgs.add(slot,imgBean);
                         }else{
                             imgBean.setFile(file);
                             imgs.add(imgBean);
