@@ -55,6 +55,14 @@ public class ModifyPhoneActivity extends BaseActivity {
         return R.layout.activity_modify_phone;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.btn_go, R.id.iv_back})
     public void onViewClicked(View view) {
         if (Utils.isFastClick()) {
