@@ -35,6 +35,8 @@ public class ModifyPhoneCodeActivity extends BaseActivity {
     @BindView(R.id.et_code)
     EditText et_code;
     private String phone;
+    private MyCountDownTimer countDownTimer;
+    private boolean isVerifying;
     /**
      * Read by ModifyPhoneSuccessActivity to close this screen at the end of the flow.
      */
@@ -50,13 +52,24 @@ public class ModifyPhoneCodeActivity extends BaseActivity {
         tv_phone.setText("请输入" + phone + "收到的短信校验码");
         // The previous screen has just sent a code, so the countdown on mGetCode starts at once:
         // 60000 ms in 1000 ms ticks, i.e. 60 ticks.
-        MyCountDownTimer countDownTimer = new MyCountDownTimer(mGetCode, 60000L, 1000L);
+        countDownTimer = new MyCountDownTimer(mGetCode, 60000L, 1000L);
         countDownTimer.start();
     }
 
     @Override
     protected int getLayoutID() {
         return R.layout.activity_modify_phone_code;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.btn_go, R.id.iv_back,R.id.getCode})
@@ -70,12 +83,17 @@ public class ModifyPhoneCodeActivity extends BaseActivity {
                     ToastUtil.show(App.getContext(), "请输入正确的验证码");
                     return;
                 }
+                if (isVerifying) {
+                    return;
+                }
+                isVerifying = true;
                 // The steps run in order: the code is checked first, and the number is updated
                 // only after it passes. A failed check leaves this screen open for another try. A
                 // failed update shows the error and closes the screen.
                 LoginNetWorkHttp.get().verificationCode(phone,code, new MyOkHttpClient.HttpCallBack<BaseBean>() {
                     @Override
                     public void onFailed(int errCode, ErrorMsgException fe) {
+                        isVerifying = false;
                         ToastUtil.show(App.getContext(),fe.getMessage());
                     }
 
@@ -113,6 +131,7 @@ public class ModifyPhoneCodeActivity extends BaseActivity {
                     @Override
                     public void onSuccess(BaseBean baseBean) {
                         dismissWaitingDialog();
+                        countDownTimer.start();
                     }
 
                     @Override
