@@ -63,6 +63,8 @@ import com.bumptech.glide.request.target.ImageViewTarget;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -537,7 +539,7 @@ public class MyInformaticaActivity extends BaseActivity {
             intent.putExtra("outputY", 300);
             // With return-data the cropped bitmap comes back in the "data" extra, which
             // setImageToView prefers; the EXTRA_OUTPUT file below is used only when the result has
-            // no extras.
+            // no bitmap in its extras.
             intent.putExtra("return-data", true);
             intent.putExtra("noFaceDetection", true);
             parseur = Uri.parse("file:///" + Environment.getExternalStorageDirectory().getPath() + "/small.jpg");
@@ -584,15 +586,28 @@ public class MyInformaticaActivity extends BaseActivity {
      */
     protected void setImageToView(Intent data) {
         Bundle extras = data.getExtras();
+        Bitmap photo = null;
         if (extras != null) {
-            Bitmap photo = extras.getParcelable("data");
+            photo = extras.getParcelable("data");
+        }
+        if (photo != null) {
             uploadPic(photo);
         } else {
+            InputStream in = null;
             try {
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(parseur));
+                in = getContentResolver().openInputStream(parseur);
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
                 uploadPic(bitmap);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
