@@ -379,6 +379,7 @@ public class OrderDetialActivity extends BaseActivity {
                                     context.startActivity(intent);
                                 }
                             } catch (Exception e) {
+                                showToast(e.getMessage());
                             }
                         }
                     }
@@ -856,8 +857,9 @@ public class OrderDetialActivity extends BaseActivity {
                 //订单信息
 
                 if (order_goods_info != null) {
-                    // Appended to goodsListBeen, the same list the goods adapter was built on, so
-                    // the notify makes the new rows appear.
+                    // Replaces the contents of goodsListBeen, the same list the goods adapter was
+                    // built on, so the notify makes the new rows appear.
+                    goodsListBeen.clear();
                     goodsListBeen.addAll(order_goods_info);
                     adapter.notifyDataSetChanged();
                 }
@@ -912,6 +914,7 @@ public class OrderDetialActivity extends BaseActivity {
                 SearchGoodsBean.BodyBean bodyBean = new SearchGoodsBean.BodyBean();
                 bodyBean.setType(1);
                 bodyBean.setLikeType(2);
+                list.clear();
                 list.add(bodyBean);
 
                 list.addAll(body1);
