@@ -167,7 +167,6 @@ public class RefundActivity extends BaseActivity {
             // Every failure ends the load-more indicator so it does not keep spinning.
             refreshLayout.finishLoadmore();
             if (code == 100) {
-              loadmore--;
               showToast(e.getMessage());
             }
           }
