@@ -731,11 +731,12 @@ public class SaleReturnDetialActivity extends BaseActivity {
 
                 //需要开启缩放动画的控件的坐标
                 int[] location = new int[2];
-                iv_explain1.getLocationOnScreen(location);
+                ImageView source = index == 0 ? iv_explain1 : (index == 1 ? iv_explain2 : iv_explain3);
+                source.getLocationOnScreen(location);
                 intent.putExtra("locationX", location[0]);
                 intent.putExtra("locationY", location[1]);
-                intent.putExtra("width", iv_explain1.getWidth());
-                intent.putExtra("height", iv_explain1.getHeight());
+                intent.putExtra("width", source.getWidth());
+                intent.putExtra("height", source.getHeight());
                 startActivity(intent);
                 // Passing 0 for both animations turns off the default window transition, leaving
                 // only the viewer's own zoom from the position and size given above.
