@@ -29,7 +29,7 @@ public class UpdatePasswordActivity extends BaseActivity {
     @BindView(R.id.sure)
     Button mSure;
     /**
-     * Set to the latest created instance in onCreate and never cleared in this class.
+     * Set to the latest created instance in onCreate and cleared in onDestroy when it is still this one.
      */
     public static UpdatePasswordActivity instance;
     @BindView(R.id.tv_title)
@@ -63,6 +63,14 @@ public class UpdatePasswordActivity extends BaseActivity {
         });
         instance = this;
         tv_title.setText("修改密码");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.sure, R.id.islook})
