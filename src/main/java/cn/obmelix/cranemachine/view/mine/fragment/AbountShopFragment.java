@@ -248,7 +248,6 @@ public class AbountShopFragment extends BaseVpFragment {
             @Override
             public void onFailed(int code, ErrorMsgException e) {
                 refreshLayout.finishLoadmore();
-                loadmore--;
                 showToast(e.getMessage());
             }
         });
