@@ -179,7 +179,6 @@ public class FinishGiveFragment extends BaseVpFragment{
             @Override
             public void onFailed(int code, ErrorMsgException e) {
                 refreshLayout.finishLoadmore();
-                loadmore--;
                 showToast(e.getMessage());
             }
         });
