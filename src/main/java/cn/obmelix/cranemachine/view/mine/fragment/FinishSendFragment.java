@@ -184,7 +184,6 @@ public class FinishSendFragment extends BaseVpFragment{
             @Override
             public void onFailed(int code, ErrorMsgException e) {
                 refreshLayout.finishLoadmore();
-                loadmore--;
                 showToast(e.getMessage());
             }
         });
