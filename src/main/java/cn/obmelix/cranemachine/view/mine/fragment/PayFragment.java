@@ -229,7 +229,6 @@ public class PayFragment extends BaseVpFragment {
             @Override
             public void onFailed(int code, ErrorMsgException e) {
                 refreshLayout.finishLoadmore();
-                loadmore--;
                 showToast(e.getMessage());
             }
         });
