@@ -211,7 +211,6 @@ public class SendFragment extends BaseVpFragment {
             public void onFailed(int code, ErrorMsgException e) {
 
                 refreshLayout.finishLoadmore();
-                loadmore -= 1;
                 showToast(e.getMessage());
             }
         });
