@@ -206,7 +206,6 @@ public class WaitEvalueFragment extends BaseVpFragment {
             public void onFailed(int code, ErrorMsgException e) {
 
                 refreshLayout.finishLoadmore();
-                loadmore -= 1;
                 showToast(e.getMessage());
             }
         });
