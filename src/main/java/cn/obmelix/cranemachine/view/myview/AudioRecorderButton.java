@@ -80,6 +80,7 @@ public class AudioRecorderButton extends AppCompatButton {
             mRecorder.stop();
         } catch (RuntimeException e) {
             LogPlus.e("结束录音失败", e);
+            send = false;
         }
         mRecorder.release();
         mRecorder = null;
