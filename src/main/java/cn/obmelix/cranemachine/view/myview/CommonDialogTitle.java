@@ -83,7 +83,7 @@ public class CommonDialogTitle extends Dialog {
     public void setTitle(String title) {
         this.title = title;
         if (tv_title != null) {
-            if (!tv_title.equals("")) {
+            if (!"".equals(title)) {
                 tv_title.setText(title);
                 recyclerView.setVisibility(View.GONE);
             }
