@@ -26,7 +26,7 @@ public class PowerfulLayout extends FrameLayout {
     private ViewDragHelper.Callback callback = new ViewDragHelper.Callback() {
         @Override
         public boolean tryCaptureView(View child, int pointerId) {
-            // Dragging needs a pinch scale above 1. Double-tap zoom does not change preScale, so
+            // Dragging needs a pinch scale above 1. Double-tap zoom-in does not raise preScale, so
             // on its own it does not enable dragging.
             return preScale > 1;//当倍数大于1的时候的拖拽允许
         }
@@ -122,6 +122,7 @@ public class PowerfulLayout extends FrameLayout {
                         } else {
                             go.setScaleX(MINMULTIPLE);
                             go.setScaleY(MINMULTIPLE);
+                            preScale = MINMULTIPLE;
                         }
                     }
                 }
@@ -174,6 +175,7 @@ public class PowerfulLayout extends FrameLayout {
             // lastMultiTouchTime starts at 0, so before any pinch this interval is always large.
             long interval = System.currentTimeMillis() - lastMultiTouchTime;
             if ((interval > 200) && needToHandle) {
+                mDragHelper.processTouchEvent(event);
                 retval = true;
             } else {
                 //刚结束多点缩放时不处理单点事件
@@ -207,13 +209,13 @@ public class PowerfulLayout extends FrameLayout {
             } else {
                 scale = preScale + (currentSpan - previousSpan) / 1000;
             }
-            // Values outside MINMULTIPLE..MAXMULTIPLE are ignored, and children keep the last
-            // scale that was applied.
+            // Values outside MINMULTIPLE..MAXMULTIPLE are clamped to the nearest limit.
+            scale = Math.max(MINMULTIPLE, Math.min(MAXMULTIPLE, scale));
             if (scale >= MINMULTIPLE && scale <= MAXMULTIPLE) {
                 if (scale > MINMULTIPLE)
-                    zoomedIn = true;
-                else
                     zoomedIn = false;
+                else
+                    zoomedIn = true;
                 int childCount = getChildCount();
                 for (int i = 0; i < childCount; i++) {
                     View go = getChildAt(i);
