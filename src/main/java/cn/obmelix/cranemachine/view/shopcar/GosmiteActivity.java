@@ -399,6 +399,10 @@ public class GosmiteActivity extends BaseActivity implements AMapLocationListene
                 break;
             case R.id.tv_simite:
                 tv_simite.getText().toString().equals("立即支付");
+                if (mPayAdapter == null) {
+                    ToastUtil.show(App.getContext(), "请选择支付方式");
+                    return;
+                }
                 if (gosmite) {
                     CreateOrderBean.BodyBean.AddressInfoBean address_info = createOrderBean.getAddress_info();
                     if (address_info == null) {
@@ -522,8 +526,8 @@ public class GosmiteActivity extends BaseActivity implements AMapLocationListene
                 }
                 break;
             case R.id.ll_ghdz:
-                // Once the button reads "去支付", the address can no longer be changed.
-                if (tv_simite.getText().toString().equals("去支付")) {
+                // Once an order has been committed, the address can no longer be changed.
+                if (!gosmite) {
                     //订单结束不让改地址了
                 } else {
                     CreateOrderBean.BodyBean.AddressInfoBean address_info = createOrderBean.getAddress_info();
