@@ -339,6 +339,9 @@ public class VideoNextFragment extends BaseVpFragment {
                 // On failure the error is shown and whichever indicator this call started is
                 // stopped.
                 ToastUtil.show(getActivity(), e.getMessage());
+                if (!pullDown) {
+                    mCurrentPage--;
+                }
                 if (mRefreshLayout != null) {
                     if (pullDown) {
                         mRefreshLayout.finishRefreshing();
