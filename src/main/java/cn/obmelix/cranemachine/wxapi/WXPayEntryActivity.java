@@ -7,6 +7,7 @@ import android.os.Bundle;
 import cn.obmelix.cranemachine.App;
 import cn.obmelix.cranemachine.modl.bean.WeiXinMessageEvent;
 
+import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
@@ -23,6 +24,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         super.onCreate(savedInstanceState);
         App.getApi().handleIntent(getIntent(), this);
         finish();
+    }
+
+    @Override
+    public void onReq(BaseReq req) {
     }
 
     @Override
