@@ -226,9 +226,9 @@ public class BroadPresenter implements BroadContract.Presenter {
      * 根据房间Id加载房间信息
      */
     @Override
-    public void fetchRoomInfo(long times, long delay, int period) {
+    public void fetchRoomInfo(final long times, final long delay, final int period) {
         // Each success replaces mRoomInfo and reruns loadRoomInfo. A failure keeps the previous
-        // room info.
+        // room info and tries again after period ms, times more times.
         CommonProto.get().getBoothDetial(mRoomId, new MyOkHttpClient.HttpCallBack<RoomInfoBean>() {
             @Override
             public void onSuccess(RoomInfoBean roomInfoBean) {
@@ -239,6 +239,17 @@ public class BroadPresenter implements BroadContract.Presenter {
 
             @Override
             public void onFailed(int errCode, ErrorMsgException ME) {
+                if (times > 0) {
+                    Observable.timer(period, TimeUnit.MILLISECONDS)
+                            .compose(mGameView.<Long>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer<Long>() {
+                                @Override
+                                public void accept(Long aLong) throws Exception {
+                                    fetchRoomInfo(times - 1, delay, period);
+                                }
+                            });
+                }
             }
         });
     }
