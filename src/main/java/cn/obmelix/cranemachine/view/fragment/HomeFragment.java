@@ -435,6 +435,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                             if (isrefresh) {
                                 mRefreshLayout.finishRefreshing();
                             } else {
+                                mCurrentPage--;
                                 mRefreshLayout.finishLoadmore();
                             }
                         }
@@ -539,6 +540,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     if (isrefresh) {
                         mRefreshLayout.finishRefreshing();
                     } else {
+                        mCurrentPage--;
                         mRefreshLayout.finishLoadmore();
                     }
                 }

@@ -198,6 +198,7 @@ public class ArticActivity extends BaseActivity {
                 if (pullDown) {
                     mRefreshLayout.finishRefreshing();
                 } else {
+                    mCurrentPage--;
                     mRefreshLayout.finishLoadmore();
                 }
             }
