@@ -552,6 +552,9 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener 
     public void onDestroy() {
         super.onDestroy();
         mLocationClient.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
 
         // Registered only when no declared receiver answers the action (see onCreate).
         if (appRegister != null) {
