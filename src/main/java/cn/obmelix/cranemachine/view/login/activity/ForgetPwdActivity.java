@@ -45,7 +45,7 @@ public class ForgetPwdActivity extends BaseActivity {
     TextView tv_title;
     @BindView(R.id.iv_back)
     ImageView iv_back;
-    private boolean isopen = false;
+    private boolean isopen = true;
 
     @Override
     protected int getLayoutID() {
@@ -139,7 +139,7 @@ public class ForgetPwdActivity extends BaseActivity {
                 break;
 
             case R.id.islook:
-                // isopen starts false, so the first tap masks the text and each later tap
+                // isopen starts true, so the first tap shows the text and each later tap
                 // alternates. Only mNewPassword changes, not the confirmation field.
                 if (isopen) {
                     mNewPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());

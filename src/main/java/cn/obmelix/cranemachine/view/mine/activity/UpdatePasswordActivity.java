@@ -44,7 +44,7 @@ public class UpdatePasswordActivity extends BaseActivity {
     EditText mNewPassword;
     @BindView(R.id.new_password1)
     EditText new_password1;
-    private boolean isopen = false;
+    private boolean isopen = true;
 
 
     @Override
