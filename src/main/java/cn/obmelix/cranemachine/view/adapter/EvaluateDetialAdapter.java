@@ -125,11 +125,11 @@ public class EvaluateDetialAdapter extends BaseRecyclerAdapter<EvalueDetialBean.
                 // cursor is at index 2 or later.
                 int selectionStart = et_shopcontent.getSelectionStart() -1;
                 if (selectionStart > 0 || !Utils.isEmoji(s.toString())){
-                    // Drops the last two UTF-16 units, the length of one surrogate-pair character.
-                    // The delete changes the text, so this watcher runs again.
+                    // Drops the two UTF-16 units before the cursor, the length of one surrogate-pair
+                    // character. The delete changes the text, so this watcher runs again.
                     if (Utils.isEmoji(s.toString())){
                         Editable edit = et_shopcontent.getText();//删除表情
-                        edit.delete(s.length()-2, s.length());
+                        edit.delete(selectionStart - 1, selectionStart + 1);
                     } else {
                         String shopContent = et_shopcontent.getText().toString();//当前中的内容
                         data.setContent(shopContent);

@@ -417,10 +417,10 @@ public class MyInformaticaActivity extends BaseActivity {
                     if (Utils.isEmoji(s.toString())) {
                         //去掉最后一个字符串上的表情符号
                         Editable edit = inputText.getText();
-                        // Drops the last two chars, assuming the emoji was added as a UTF-16
-                        // surrogate pair. Utils.isEmoji is given the whole text, not only the last
-                        // character.
-                        edit.delete(s.length() - 2, s.length());
+                        // Drops the two chars before the cursor, assuming the emoji was added as a
+                        // UTF-16 surrogate pair. Utils.isEmoji is given the whole text, not only
+                        // the last character.
+                        edit.delete(index - 1, index + 1);
                     }
                 }
             }
