@@ -71,10 +71,13 @@ public class CartTest extends ShopTestBase {
     @Test
     public void deleteByLongPressAndInEditMode() throws Exception {
         openCart();
+        click(rowOf(cart, "赣南脐橙").findViewById(R.id.iv_choosesun));
+        assertEquals("￥70.00", text(cart, R.id.tv_hj));
         rowOf(cart, "赣南脐橙").performLongClick();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
         waitFor(() -> find(cart, "赣南脐橙") == null);
         assertEquals(1, serverCart().size());
+        assertEquals("￥0.00", text(cart, R.id.tv_hj));
 
         click(cart.findViewById(R.id.ll_helpe));
         assertEquals("完成", text(cart, R.id.tv_helpe));

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.Spanned;
+import android.text.method.HideReturnsTransformationMethod;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -221,6 +222,8 @@ public class LoginTest {
         RegistActivity regist = Robolectric.buildActivity(RegistActivity.class, intent(RegistActivity.class, "")).setup().get();
         type(regist, R.id.mail, "13900000007");
         type(regist, R.id.password, "abcdef");
+        Screens.tap(regist.findViewById(R.id.islook));
+        assertTrue(((TextView) regist.findViewById(R.id.password)).getTransformationMethod() instanceof HideReturnsTransformationMethod);
         Screens.tap(regist.findViewById(R.id.regist));
         assertEquals("密码应为6-20位，且包含数字与字母", ShadowToast.getTextOfLatestToast());
         type(regist, R.id.password, "abc123");
