@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 12, job 10: about us (version, update check, the pages) and the system settings. */
+/** About us (version, update check, the pages) and the system settings. */
 public class AboutAndSettingsTest extends MineTestBase {
 
     @Test

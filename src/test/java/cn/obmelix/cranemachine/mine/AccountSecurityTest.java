@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 12, job 3: account and security (nickname, phone, password, WeChat). */
+/** Account and security (nickname, phone, password, WeChat). */
 public class AccountSecurityTest extends MineTestBase {
 
     @After

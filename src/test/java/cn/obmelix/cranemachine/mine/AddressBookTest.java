@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 12, job 4: the address book (list, add with the region wheels, edit, default, delete, pick). */
+/** The address book (list, add with the region wheels, edit, default, delete, pick). */
 public class AddressBookTest extends MineTestBase {
 
     private JsonArray addresses() {

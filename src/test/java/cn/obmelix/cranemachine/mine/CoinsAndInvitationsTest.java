@@ -22,7 +22,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 12, jobs 5 and 6: coins and the paged bills; my invitation code, entering one, the invitees. */
+/** Coins and the paged bills; my invitation code, entering one, the invitees. */
 public class CoinsAndInvitationsTest extends MineTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import com.google.gson.JsonArray;
 
 import org.junit.Test;
 
-/** Issue 12, job 9: the feedback list (paged), a new question, a thread and its follow-up. */
+/** The feedback list (paged), a new question, a thread and its follow-up. */
 public class FeedbackTest extends MineTestBase {
 
     private JsonArray questions() {

@@ -19,7 +19,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 12, jobs 7 and 8: footprints by day (select, delete) and the followed booths (paging, unfollow, groups). */
+/** Footprints by day (select, delete) and the followed booths (paging, unfollow, groups). */
 public class FootprintsAndFollowsTest extends MineTestBase {
 
     @Test

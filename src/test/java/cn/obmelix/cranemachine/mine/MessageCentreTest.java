@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** Issue 13, jobs 2-6 and their checks: notices, promotions, logistics, weighing and booth messages. */
+/** Notices, promotions, logistics, weighing and booth messages. */
 public class MessageCentreTest extends MineTestBase {
 
     private static RecyclerView rows(android.app.Activity screen, int count) {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.PaymentService;
 
-/** Issue 13, jobs 1 and 7, issue 18 job 1: the Messages tab with its counters, fed by pushes from the backend. */
+/** The Messages tab with its counters, fed by pushes from the backend. */
 public class MessagesTabTest extends MineTestBase {
 
     @Test

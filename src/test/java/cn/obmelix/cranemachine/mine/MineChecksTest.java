@@ -17,7 +17,7 @@ import cn.obmelix.cranemachine.view.mine.activity.UpdatePasswordActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 12's checks: each refuses with its message and nothing reaches the server. */
+/** The Mine screens' checks: each refuses with its message and nothing reaches the server. */
 public class MineChecksTest extends MineTestBase {
 
     /** Types the values into the fields, taps the button and waits for the message. */

@@ -28,7 +28,7 @@ import cn.obmelix.cranemachine.view.mine.activity.SystemSettingActivity;
 
 import org.junit.Test;
 
-/** Issue 12, job 1: the Mine tab's header and its menu entries. */
+/** The Mine tab's header and its menu entries. */
 public class MineTabTest extends MineTestBase {
 
     @Test

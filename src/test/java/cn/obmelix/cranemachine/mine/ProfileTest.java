@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 12, job 2: the profile (nickname, sex, avatar, the address book row) and logging out. */
+/** The profile (nickname, sex, avatar, the address book row) and logging out. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real image files for the avatar upload
 public class ProfileTest extends MineTestBase {
 

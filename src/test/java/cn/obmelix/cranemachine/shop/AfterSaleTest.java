@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Issue 11, jobs 4-7: evaluation, refund request, refund detail with the return shipment, and
+ * Evaluation, refund request, refund detail with the return shipment, and
  * logistics, on the seeded orders.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 10, job 1: the cart tab of the main screen (seeded cart: 赣南脐橙 小箱 ×2 at 35.00 in 鲜果小铺,
+ * The cart tab of the main screen (seeded cart: 赣南脐橙 小箱 ×2 at 35.00 in 鲜果小铺,
  * 纯棉圆领T恤 黑色 M ×1 at 59.00 in 潮流服饰馆).
  */
 public class CartTest extends ShopTestBase {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.PaymentService;
 
 /**
- * Issue 10, jobs 2-4: checkout from the cart, payment through the WeChat and Alipay stand-ins and
+ * Checkout from the cart, payment through the WeChat and Alipay stand-ins and
  * the pay-success screen.
  */
 public class CheckoutTest extends ShopTestBase {

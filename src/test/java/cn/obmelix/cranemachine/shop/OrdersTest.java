@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.PaymentService;
 
 /**
- * Issue 11, jobs 1-3: the order tabs, the actions on their rows and the order detail, on the seeded
+ * The order tabs, the actions on their rows and the order detail, on the seeded
  * user's orders (one in each state).
  */
 public class OrdersTest extends ShopTestBase {

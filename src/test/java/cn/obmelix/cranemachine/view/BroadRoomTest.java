@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** The booth live room (issue 8), opened from a list as Main2Activity.goToRoom does. */
+/** The booth live room, opened from a list as Main2Activity.goToRoom does. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadRoomTest {
     private StubServer server;

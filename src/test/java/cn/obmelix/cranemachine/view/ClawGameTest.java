@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** The claw-machine lobby and game room (issue 9), from the home tab's header. */
+/** The claw-machine lobby and game room, from the home tab's header. */
 @RunWith(RobolectricTestRunner.class)
 public class ClawGameTest {
     private StubServer server;

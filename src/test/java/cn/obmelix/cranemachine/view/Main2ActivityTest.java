@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** The main screen: its five tabs, Back, the type extras and what it does on start (issue 5, jobs 3-4). */
+/** The main screen: its five tabs, Back, the type extras and what it does on start. */
 @RunWith(RobolectricTestRunner.class)
 public class Main2ActivityTest {
     private StubServer server;

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The replay player on the LiteAV stand-in, which reports progress as the SDK does (issue 7, job 6). */
+/** The replay player on the LiteAV stand-in, which reports progress as the SDK does. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayVodActivityTest {
 

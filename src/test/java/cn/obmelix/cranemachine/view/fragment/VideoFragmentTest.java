@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** The video tab: a tab per category, each a list of booths (issue 7, job 5). */
+/** The video tab: a tab per category, each a list of booths. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoFragmentTest {
     private StubServer server;

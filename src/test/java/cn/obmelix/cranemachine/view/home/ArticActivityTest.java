@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Articles, opened from the home tab's news teaser, and an article's page (issue 7, job 3). */
+/** Articles, opened from the home tab's news teaser, and an article's page. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticActivityTest {
     private StubServer server;

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Category goods, opened from the home tab's category strip (issue 7, job 2). */
+/** Category goods, opened from the home tab's category strip. */
 @RunWith(RobolectricTestRunner.class)
 public class NextPageActivityTest {
     private StubServer server;

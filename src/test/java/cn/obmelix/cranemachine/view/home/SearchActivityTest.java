@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Search for booths and goods, with the 猜你喜欢 block (issue 7, job 4). */
+/** Search for booths and goods, with the 猜你喜欢 block. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     private StubServer server;

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** The launcher: the first run's guide, later runs straight to the main screen (issue 5, jobs 1-2). */
+/** The launcher: the first run's guide, later runs straight to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     private StubServer server;

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Log in, register, reset the password, WeChat sign-in and forced re-login (issue 6). */
+/** Log in, register, reset the password, WeChat sign-in and forced re-login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private StubServer server;
