@@ -5,18 +5,11 @@ package com.amap.api.location;
  * interval between reports.
  */
 public class AMapLocationClientOption {
-    public enum AMapLocationPurpose {
-        SignIn
-    }
-
     public enum AMapLocationMode {
         Hight_Accuracy
     }
 
     private long mInterval = 2000;
-
-    public void setLocationPurpose(AMapLocationPurpose purpose) {
-    }
 
     public void setLocationMode(AMapLocationMode mode) {
     }

@@ -515,9 +515,6 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener 
         mLocationOption = new AMapLocationClientOption();
         //设置定位回调监听
         mLocationClient.setLocationListener(mLocationListener);
-        //设置定位参数
-        AMapLocationClientOption mOption = new AMapLocationClientOption();
-        mOption.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn);
         //设置定位模式为高精度模式
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         //设置定位间隔,单位毫秒
