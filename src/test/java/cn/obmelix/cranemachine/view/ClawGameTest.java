@@ -63,6 +63,7 @@ public class ClawGameTest {
         cn.obmelix.cranemachine.txim.manager.TXGroupMgr.getInstance().joinGroup("booth_1", Rooms.OK);
         TIMManager.setInstance(me);
         roomInbox = Rooms.inbox(machine);
+        Rooms.allowClick();
     }
 
     @After
