@@ -126,6 +126,20 @@ public class GoodDetialBean {
                 this.goods_salenum = goods_salenum;
             }
 
+            /**
+             * The unit price of a line: the chosen variant's price when one is set, else the
+             * discount price while the goods show a discount, else the goods price.
+             */
+            public double unitPrice(String variantPrice) {
+                if (!variantPrice.equals("")) {
+                    return Double.parseDouble(variantPrice);
+                }
+                if (ifxianshi == 1) {
+                    return discount_price;
+                }
+                return Double.parseDouble(goods_price);
+            }
+
             public double getDiscount_price() {
                 return discount_price;
             }

@@ -769,7 +769,7 @@ public class ShopcarFragment extends Fragment {
                             } else {
                                 sl--;
                                 tv_sl.setText("" + sl);
-                                tv_pricehj.setText(Utils.tos("" + (unitPrice() * sl)));
+                                tv_pricehj.setText(Utils.tos("" + (goods_info.unitPrice(price) * sl)));
                             }
 
                         }
@@ -780,7 +780,7 @@ public class ShopcarFragment extends Fragment {
                             int sl = Integer.parseInt(tv_sl.getText().toString());
                             sl++;
                             tv_sl.setText("" + sl);
-                            tv_pricehj.setText(Utils.tos("" + (unitPrice() * sl)));
+                            tv_pricehj.setText(Utils.tos("" + (goods_info.unitPrice(price) * sl)));
                         }
                     });
                     tv_gosmit.setOnClickListener(new View.OnClickListener() {
@@ -920,16 +920,6 @@ public class ShopcarFragment extends Fragment {
                 }
             });
         }
-    }
-
-    private double unitPrice() {
-        if (!price.equals("")) {
-            return Double.parseDouble(price);
-        }
-        if (goods_info.getIfxianshi() == 1) {
-            return Double.parseDouble("" + goods_info.getDiscount_price());
-        }
-        return Double.parseDouble(goods_info.getGoods_price());
     }
 
     /**

@@ -1798,7 +1798,7 @@ public class BroadFragment extends BaseFragment implements BroadContract.GameVie
                                 tv_sl.setText(sl + "");
                                 // The line total is unit price times quantity, e.g. 20.0 × 3 →
                                 // 60.0, before Utils.tos formats it.
-                                tv_pricehj.setText(Utils.tos("" + unitPrice() * sl));
+                                tv_pricehj.setText(Utils.tos("" + goods_info.unitPrice(price) * sl));
                             }
                         }
                     });
@@ -1808,7 +1808,7 @@ public class BroadFragment extends BaseFragment implements BroadContract.GameVie
                             int sl = Integer.parseInt(tv_sl.getText().toString());
                             sl++;
                             tv_sl.setText(sl + "");
-                            tv_pricehj.setText(Utils.tos("" + unitPrice() * sl));
+                            tv_pricehj.setText(Utils.tos("" + goods_info.unitPrice(price) * sl));
                         }
                     });
 
@@ -1958,16 +1958,6 @@ public class BroadFragment extends BaseFragment implements BroadContract.GameVie
         }
     }
 
-    private double unitPrice() {
-        if (!price.equals("")) {
-            return Double.parseDouble(price);
-        }
-        if (goods_info.getIfxianshi() == 1) {
-            return Double.parseDouble("" + goods_info.getDiscount_price());
-        }
-        return Double.parseDouble(goods_info.getGoods_price());
-    }
-
     private void setPrice() {
         // Start from the base goods price and image each time, so a deselection falls back to them
         // before spec-specific values are applied.
@@ -2049,7 +2039,7 @@ public class BroadFragment extends BaseFragment implements BroadContract.GameVie
             if (!price.equals("")) {
                 tv_rice.setText("￥" + Utils.tos(price));
             }
-            double d = unitPrice() * sl;
+            double d = goods_info.unitPrice(price) * sl;
             tv_pricehj.setText(Utils.tos("" + d));
         }
     }
