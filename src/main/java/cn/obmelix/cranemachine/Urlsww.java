@@ -5,13 +5,13 @@ package cn.obmelix.cranemachine;
  */
 
 public class Urlsww {
-    public static final String BASE_URL = "http://203.0.113.10/";
-    public static final String BASE_URL1= "http://203.0.113.10/";
+    public static final String BASE_URL = "https://203.0.113.10/";
+    public static final String BASE_URL1= "https://203.0.113.10/";
 
     /**
      * 免密码登录
      */
-    public static final String WX_LOGIN_URL = "http://203.0.113.10/api/public/?service=Login.userLoginByThird";
+    public static final String WX_LOGIN_URL = "https://203.0.113.10/api/public/?service=Login.userLoginByThird";
 
     /**
      * 获取手机注册验证码url
@@ -80,7 +80,7 @@ public class Urlsww {
     /**
      * 意见反馈邮箱状态inquire
      */
-    public static final String EMAIL_STATUS_URL = "http://203.0.113.10/api/set/api";
+    public static final String EMAIL_STATUS_URL = "https://203.0.113.10/api/set/api";
 
     /**
      * 邮箱地址（设置） url
@@ -95,12 +95,12 @@ public class Urlsww {
     /**
      * 我的 -> 申请充值 -> 充值页url
      */
-    public static final String CHARGE_URL = "http://203.0.113.10/index.php?g=Api&m=Record&a=api";
+    public static final String CHARGE_URL = "https://203.0.113.10/index.php?g=Api&m=Record&a=api";
 
     /**
      * 我的 -> 申请充值 -> 兑换页url
      */
-    public static final String CONVERT= "http://203.0.113.10/index.php?g=Api&m=Record&a=api";
+    public static final String CONVERT= "https://203.0.113.10/index.php?g=Api&m=Record&a=api";
 
     /**
      * 所有的娃屋申请url

@@ -38,7 +38,7 @@ public class MessgeNetWorkHttp {
    }
    String content = httpParams.toString();
 
-   MyOkHttpClient.getInstance().asyncPostjs("http://api.shop-backend.example/app/Leavecomments/index",content,NumsBean.class,callBack);
+   MyOkHttpClient.getInstance().asyncPostjs("https://api.shop-backend.example/app/Leavecomments/index",content,NumsBean.class,callBack);
   }
 
  //获取账户通知 Accountnotice
@@ -55,7 +55,7 @@ public class MessgeNetWorkHttp {
    }
    String content = httpParams.toString();
 
-   MyOkHttpClient.getInstance().asyncPostjs("http://api.shop-backend.example/app/Accountnotice/getAccountList",content,AcountNotice.class,callBack);
+   MyOkHttpClient.getInstance().asyncPostjs("https://api.shop-backend.example/app/Accountnotice/getAccountList",content,AcountNotice.class,callBack);
   }
 
  //获取留言详情页面
@@ -71,7 +71,7 @@ public class MessgeNetWorkHttp {
    }
    String content = httpParams.toString();
 
-   MyOkHttpClient.getInstance().asyncPostjs("http://api.shop-backend.example/app/Leavecomments/getBoothMsg",content,InteractionDetialBean.class,callBack);
+   MyOkHttpClient.getInstance().asyncPostjs("https://api.shop-backend.example/app/Leavecomments/getBoothMsg",content,InteractionDetialBean.class,callBack);
   }
 
  //我的留言列表  Leavecomments
@@ -88,7 +88,7 @@ public class MessgeNetWorkHttp {
    }
    String content = httpParams.toString();
 
-   MyOkHttpClient.getInstance().asyncPostjs("http://api.shop-backend.example/app/Leavecomments/getBoothList",content,LeaveBean.class,callBack);
+   MyOkHttpClient.getInstance().asyncPostjs("https://api.shop-backend.example/app/Leavecomments/getBoothList",content,LeaveBean.class,callBack);
   }
 
  //添加留言
@@ -107,7 +107,7 @@ public class MessgeNetWorkHttp {
    }
    String content = httpParams.toString();
 
-   MyOkHttpClient.getInstance().asyncPostjs("http://api.shop-backend.example/app/Leavecomments/leaveComments",content,LeaveBean.class,callBack);
+   MyOkHttpClient.getInstance().asyncPostjs("https://api.shop-backend.example/app/Leavecomments/leaveComments",content,LeaveBean.class,callBack);
   }
 
 //获取推广 Promotion
@@ -125,7 +125,7 @@ public class MessgeNetWorkHttp {
     }
     String content = httpParams.toString();
 
-    MyOkHttpClient.getInstance().asyncPostjs("http://api.shop-backend.example/app/Promotion/getList",content,DiscountBean.class,callBack);
+    MyOkHttpClient.getInstance().asyncPostjs("https://api.shop-backend.example/app/Promotion/getList",content,DiscountBean.class,callBack);
   }
 
   //优惠商品
@@ -149,7 +149,7 @@ public class MessgeNetWorkHttp {
     }
     String content = httpParams.toString();
 
-    MyOkHttpClient.getInstance().asyncPostjs("http://api.shop-backend.example/app/Promotion/getGoodsList",content,NextBean.class,callBack);
+    MyOkHttpClient.getInstance().asyncPostjs("https://api.shop-backend.example/app/Promotion/getGoodsList",content,NextBean.class,callBack);
   }
 
 //物流信息  Logistics
@@ -167,7 +167,7 @@ public class MessgeNetWorkHttp {
    String content = httpParams.toString();
 
 
-   MyOkHttpClient.getInstance().asyncPostjs("http://api.shop-backend.example/app/Logistics/getList",content,LogisticsBean.class,callBack);
+   MyOkHttpClient.getInstance().asyncPostjs("https://api.shop-backend.example/app/Logistics/getList",content,LogisticsBean.class,callBack);
   }
 
  //物流详情
@@ -184,7 +184,7 @@ public class MessgeNetWorkHttp {
    String content = httpParams.toString();
 
 
-   MyOkHttpClient.getInstance().asyncPostjs("http://api.shop-backend.example/app/Logistics/getDeil",content,LogisticsDetialBean.class,callBack);
+   MyOkHttpClient.getInstance().asyncPostjs("https://api.shop-backend.example/app/Logistics/getDeil",content,LogisticsDetialBean.class,callBack);
   }
 
 //称重商品列表  goods
@@ -201,7 +201,7 @@ public class MessgeNetWorkHttp {
     }
     String content = httpParams.toString();
 
-    MyOkHttpClient.getInstance().asyncPostjs("http://api.shop-backend.example/app/goods/getWeighGoods", content, WeighBean.class, callBack);
+    MyOkHttpClient.getInstance().asyncPostjs("https://api.shop-backend.example/app/goods/getWeighGoods", content, WeighBean.class, callBack);
   }
 
   //添加称重商品
@@ -218,7 +218,7 @@ public class MessgeNetWorkHttp {
     }
     String content = httpParams.toString();
 
-    MyOkHttpClient.getInstance().asyncPostjs("http://api.shop-backend.example/app/goods/addGoodsWeigh", content, BaseBean.class, callBack);
+    MyOkHttpClient.getInstance().asyncPostjs("https://api.shop-backend.example/app/goods/addGoodsWeigh", content, BaseBean.class, callBack);
   }
 
 

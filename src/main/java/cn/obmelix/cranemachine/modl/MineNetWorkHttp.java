@@ -65,7 +65,7 @@ public class MineNetWorkHttp {
         }
         String rawJson = object.toString();
 
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.cranemachine.example/app/userdetail/updateNickname", rawJson, BaseBean.class, cb);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.cranemachine.example/app/userdetail/updateNickname", rawJson, BaseBean.class, cb);
     }
 
     public void updateSex(int gender, final MyOkHttpClient.HttpCallBack<BaseBean> cb) {
@@ -82,7 +82,7 @@ public class MineNetWorkHttp {
         }
         String rawJson = object.toString();
 
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.cranemachine.example/app/userdetail/updateGender", rawJson, BaseBean.class, cb);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.cranemachine.example/app/userdetail/updateGender", rawJson, BaseBean.class, cb);
     }
 
     public void updateLogo(String avtar, final MyOkHttpClient.HttpCallBack<BaseBean> cb) {
@@ -99,7 +99,7 @@ public class MineNetWorkHttp {
         }
         String rawJson = object.toString();
 
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.cranemachine.example/app/userdetail/updateIcon", rawJson, BaseBean.class, cb);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.cranemachine.example/app/userdetail/updateIcon", rawJson, BaseBean.class, cb);
     }
 
 
@@ -116,7 +116,7 @@ public class MineNetWorkHttp {
         }
         String rawJson = object.toString();
 
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.cranemachine.example/app/Userdetail/address_detail", rawJson, AdressListBean.class, cb);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.cranemachine.example/app/Userdetail/address_detail", rawJson, AdressListBean.class, cb);
     }
 
 
@@ -146,7 +146,7 @@ public class MineNetWorkHttp {
         }
         String rawJson = object.toString();
 
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.cranemachine.example/app/Userdetail/add_address", rawJson, BaseBean.class, cb);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.cranemachine.example/app/Userdetail/add_address", rawJson, BaseBean.class, cb);
     }
 
 
@@ -163,7 +163,7 @@ public class MineNetWorkHttp {
         }
         String rawJson = object.toString();
 
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.cranemachine.example/app/userdetail/myFanZhenCoinDetail", rawJson, CoinBean.class, cb);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.cranemachine.example/app/userdetail/myFanZhenCoinDetail", rawJson, CoinBean.class, cb);
     }
 
 
@@ -181,7 +181,7 @@ public class MineNetWorkHttp {
         }
         String rawJson = object.toString();
 
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.cranemachine.example/app/userdetail/myFanZhenCoinInform", rawJson, BillBean.class, cb);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.cranemachine.example/app/userdetail/myFanZhenCoinInform", rawJson, BillBean.class, cb);
     }
 
     public void getMyaboutShop(int page, final MyOkHttpClient.HttpCallBack<AbountStopBean> cb) {
@@ -198,7 +198,7 @@ public class MineNetWorkHttp {
         }
         String rawJson = object.toString();
 
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.cranemachine.example/app/userdetail/myConcernList", rawJson, AbountStopBean.class, cb);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.cranemachine.example/app/userdetail/myConcernList", rawJson, AbountStopBean.class, cb);
     }
 
     public void getMyaboutShopweek(int page, final MyOkHttpClient.HttpCallBack<AbountStopBean> cb) {
@@ -214,7 +214,7 @@ public class MineNetWorkHttp {
         }
         String rawJson = object.toString();
 
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.cranemachine.example/app/userdetail/weekConcernList", rawJson, AbountStopBean.class, cb);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.cranemachine.example/app/userdetail/weekConcernList", rawJson, AbountStopBean.class, cb);
     }
 
 
@@ -230,7 +230,7 @@ public class MineNetWorkHttp {
         }
         String rawJson = object.toString();
 
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.cranemachine.example/app/userdetail/concernBoothGroup", rawJson, AboutTypeBean.class, cb);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.cranemachine.example/app/userdetail/concernBoothGroup", rawJson, AboutTypeBean.class, cb);
     }
 
 
@@ -248,7 +248,7 @@ public class MineNetWorkHttp {
         }
 
         String rawjson = object.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.cranemachine.example/app/userdetail/delConcernBooth", rawjson, BaseBean.class, cb);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.cranemachine.example/app/userdetail/delConcernBooth", rawjson, BaseBean.class, cb);
     }
 
     //浏览历史记录
@@ -266,7 +266,7 @@ public class MineNetWorkHttp {
         }
 
         String rawjson = object.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.cranemachine.example/app/userdetail/myBrowseRecordList", rawjson, BroawsBean.class, cb);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.cranemachine.example/app/userdetail/myBrowseRecordList", rawjson, BroawsBean.class, cb);
     }
 
     //删除浏览历史记录
@@ -284,7 +284,7 @@ public class MineNetWorkHttp {
         }
 
         String rawjson = object.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.cranemachine.example/app/userdetail/delBrowseRecord", rawjson, BaseBean.class, cb);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.cranemachine.example/app/userdetail/delBrowseRecord", rawjson, BaseBean.class, cb);
     }
 
 
@@ -301,7 +301,7 @@ public class MineNetWorkHttp {
         }
 
         String rawjson = object.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.cranemachine.example/app/Common/getVersion", rawjson, EditionBean.class, cb);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.cranemachine.example/app/Common/getVersion", rawjson, EditionBean.class, cb);
     }
 
 
@@ -317,7 +317,7 @@ public class MineNetWorkHttp {
             e.printStackTrace();
         }
         String rawjson = object.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.cranemachine.example/app/userdetail/getBrowseRecordBydate", rawjson, BaseBean.class, cb);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.cranemachine.example/app/userdetail/getBrowseRecordBydate", rawjson, BaseBean.class, cb);
     }
 
 
@@ -332,7 +332,7 @@ public class MineNetWorkHttp {
             e.printStackTrace();
         }
         String rawjson = object.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.cranemachine.example/app/userdetail/getBrowseRecordBydate", rawjson, BaseBean.class, cb);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.cranemachine.example/app/userdetail/getBrowseRecordBydate", rawjson, BaseBean.class, cb);
     }
 
 
@@ -348,7 +348,7 @@ public class MineNetWorkHttp {
             e.printStackTrace();
         }
         String rawjson = object.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.cranemachine.example/app/userdetail/submitInvite", rawjson, BaseBean.class, cb);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.cranemachine.example/app/userdetail/submitInvite", rawjson, BaseBean.class, cb);
     }
 
 
@@ -363,7 +363,7 @@ public class MineNetWorkHttp {
             e.printStackTrace();
         }
         String rawjson = object.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.cranemachine.example/app/userdetail/myInviteRecord", rawjson, InvitationOkBean.class, cb);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.cranemachine.example/app/userdetail/myInviteRecord", rawjson, InvitationOkBean.class, cb);
     }
 
 
@@ -378,7 +378,7 @@ public class MineNetWorkHttp {
             e.printStackTrace();
         }
         String rawjson = object.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.cranemachine.example/app/userdetail/myInviteCode", rawjson, MyInvitationCodeBean.class, cb);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.cranemachine.example/app/userdetail/myInviteCode", rawjson, MyInvitationCodeBean.class, cb);
     }
 
 
@@ -410,7 +410,7 @@ public class MineNetWorkHttp {
         }
 
         String rawJson = object.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.cranemachine.example/app/Userdetail/update_address", rawJson, BaseBean.class, cb);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.cranemachine.example/app/Userdetail/update_address", rawJson, BaseBean.class, cb);
 
     }
 
@@ -427,7 +427,7 @@ public class MineNetWorkHttp {
             e.printStackTrace();
         }
         String rawJson = object.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.cranemachine.example/app/Userdetail/del_address", rawJson, DeleteAddBean.class, cb);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.cranemachine.example/app/Userdetail/del_address", rawJson, DeleteAddBean.class, cb);
     }
 
     public void getUserInfo(final MyOkHttpClient.HttpCallBack<UserInfoBean> cb) {
@@ -442,7 +442,7 @@ public class MineNetWorkHttp {
             e.printStackTrace();
         }
         String rawJson = object.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.cranemachine.example/app/userdetail/userIndex", rawJson, UserInfoBean.class, cb);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.cranemachine.example/app/userdetail/userIndex", rawJson, UserInfoBean.class, cb);
     }
 
 
@@ -458,7 +458,7 @@ public class MineNetWorkHttp {
             e.printStackTrace();
         }
         String rawJson = object.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.cranemachine.example/app/Userdetail/personal_detail", rawJson, UserBean.class, cb);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.cranemachine.example/app/Userdetail/personal_detail", rawJson, UserBean.class, cb);
     }
 
 
@@ -475,7 +475,7 @@ public class MineNetWorkHttp {
             e.printStackTrace();
         }
         String rawJson = object.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.cranemachine.example/app/Opinion/getQuestionList", rawJson, HelpeBean.class, cb);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.cranemachine.example/app/Opinion/getQuestionList", rawJson, HelpeBean.class, cb);
     }
 
 
@@ -497,7 +497,7 @@ public class MineNetWorkHttp {
             e.printStackTrace();
         }
         String rawJson = object.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.cranemachine.example/app/Opinion/addQuestion", rawJson, BaseBean.class, cb);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.cranemachine.example/app/Opinion/addQuestion", rawJson, BaseBean.class, cb);
     }
 
 
@@ -513,7 +513,7 @@ public class MineNetWorkHttp {
             e.printStackTrace();
         }
         String rawJson = object.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.cranemachine.example/app/Opinion/getReList", rawJson, HelpeDetialBean.class, cb);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.cranemachine.example/app/Opinion/getReList", rawJson, HelpeDetialBean.class, cb);
     }
 
     public void getHelpeContinue(String re_id, String content, final MyOkHttpClient.HttpCallBack<BaseBean> cb) {
@@ -529,7 +529,7 @@ public class MineNetWorkHttp {
             e.printStackTrace();
         }
         String rawJson = object.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.cranemachine.example/app/Opinion/addReQuestion", rawJson, BaseBean.class, cb);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.cranemachine.example/app/Opinion/addReQuestion", rawJson, BaseBean.class, cb);
     }
 
 
@@ -545,7 +545,7 @@ public class MineNetWorkHttp {
             e.printStackTrace();
         }
         String rawJson = object.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.cranemachine.example/app/Userdetail/set_default", rawJson, DeleteAddBean.class, cb);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.cranemachine.example/app/Userdetail/set_default", rawJson, DeleteAddBean.class, cb);
     }
 
     public void searchIndex(String type, String search_name, String orderby, int page, final MyOkHttpClient.HttpCallBack<SearchGoodsBean> cb) {
@@ -563,7 +563,7 @@ public class MineNetWorkHttp {
             e.printStackTrace();
         }
         String rawJson = object.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.cranemachine.example/app/Search/index", rawJson, SearchGoodsBean.class, cb);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.cranemachine.example/app/Search/index", rawJson, SearchGoodsBean.class, cb);
     }
 
     public void searchLike(final MyOkHttpClient.HttpCallBack<SearchGoodsBean> cb) {
@@ -578,7 +578,7 @@ public class MineNetWorkHttp {
             e.printStackTrace();
         }
         String rawJson = object.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.cranemachine.example/app/goods/getRecommend", rawJson, SearchGoodsBean.class, cb);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.cranemachine.example/app/goods/getRecommend", rawJson, SearchGoodsBean.class, cb);
     }
 
 
@@ -595,7 +595,7 @@ public class MineNetWorkHttp {
             e.printStackTrace();
         }
         String rawJson = object.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.cranemachine.example/app/userdetail/updateMobile", rawJson, BaseBean.class, cb);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.cranemachine.example/app/userdetail/updateMobile", rawJson, BaseBean.class, cb);
     }
 
 
@@ -616,7 +616,7 @@ public class MineNetWorkHttp {
                     .addFormDataPart("file", filename, fileBody)
                     .build();
             MultipartBody req = builder.build();
-            MyOkHttpClient.getInstance().asyncPost("http://api.cranemachine.example/app/Common/uploadImg", req, ImgBean.class, cb);
+            MyOkHttpClient.getInstance().asyncPost("https://api.cranemachine.example/app/Common/uploadImg", req, ImgBean.class, cb);
         } else {
             ToastUtil.show(App.getContext(), "请选择文件");
         }
@@ -646,7 +646,7 @@ public class MineNetWorkHttp {
                 builder.addFormDataPart("filename[" + i + "]", file.getName(), fileBody);
             }
 
-            MyOkHttpClient.getInstance().asyncPost("http://api.cranemachine.example/app/Common/muchUploadImg", builder.build(), ImgBean.class, cb);
+            MyOkHttpClient.getInstance().asyncPost("https://api.cranemachine.example/app/Common/muchUploadImg", builder.build(), ImgBean.class, cb);
         } else {
             ToastUtil.show(App.getContext(), "请选择文件");
         }
@@ -688,6 +688,6 @@ public class MineNetWorkHttp {
             e.printStackTrace();
         }
         String rawJson = object.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.cranemachine.example/app/Search/searchList", rawJson, SearchListBean.class, cb);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.cranemachine.example/app/Search/searchList", rawJson, SearchListBean.class, cb);
     }
 }

@@ -37,7 +37,7 @@ public class OrderNetWorkHttp {
             e.printStackTrace();
         }
         String json = params.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.shop.example/app/order/getAllOrderList", json, OrderBean.class, callback);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.shop.example/app/order/getAllOrderList", json, OrderBean.class, callback);
     }
     public void getSaleOrder(int page, MyOkHttpClient.HttpCallBack<OrderBean> callback) {
         JSONObject params = new JSONObject();
@@ -50,7 +50,7 @@ public class OrderNetWorkHttp {
             e.printStackTrace();
         }
         String json = params.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.shop.example/app/order/getFinishEvaluateOrderList", json, OrderBean.class, callback);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.shop.example/app/order/getFinishEvaluateOrderList", json, OrderBean.class, callback);
     }
     public void getcs(String ordersn,  MyOkHttpClient.HttpCallBack<BaseBean> callback) {
         JSONObject params = new JSONObject();
@@ -65,7 +65,7 @@ public class OrderNetWorkHttp {
             e.printStackTrace();
         }
         String json = params.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.shop.example/app/order/updateStatus", json, BaseBean.class, callback);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.shop.example/app/order/updateStatus", json, BaseBean.class, callback);
 
     }
     public void getPayOrder(int page, MyOkHttpClient.HttpCallBack<OrderBean> callback) {
@@ -79,7 +79,7 @@ public class OrderNetWorkHttp {
             e.printStackTrace();
         }
         String json = params.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.shop.example/app/order/getNoPayOrderList", json, OrderBean.class, callback);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.shop.example/app/order/getNoPayOrderList", json, OrderBean.class, callback);
     }
     public void getSendOrder(int page, MyOkHttpClient.HttpCallBack<OrderBean> callback) {
         JSONObject params = new JSONObject();
@@ -92,7 +92,7 @@ public class OrderNetWorkHttp {
             e.printStackTrace();
         }
         String json = params.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.shop.example/app/order/getNoSendOrderList", json, OrderBean.class, callback);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.shop.example/app/order/getNoSendOrderList", json, OrderBean.class, callback);
     }
     public void getNoOrder(int page, MyOkHttpClient.HttpCallBack<OrderBean> callback) {
         JSONObject params = new JSONObject();
@@ -105,7 +105,7 @@ public class OrderNetWorkHttp {
             e.printStackTrace();
         }
         String json = params.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.shop.example/app/order/getNoGetOrderList", json, OrderBean.class, callback);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.shop.example/app/order/getNoGetOrderList", json, OrderBean.class, callback);
     }
     public void getEvalueOrder(int page, MyOkHttpClient.HttpCallBack<OrderBean> callback) {
         JSONObject params = new JSONObject();
@@ -118,7 +118,7 @@ public class OrderNetWorkHttp {
             e.printStackTrace();
         }
         String json = params.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.shop.example/app/order/getNoEvaluateOrderList", json, OrderBean.class, callback);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.shop.example/app/order/getNoEvaluateOrderList", json, OrderBean.class, callback);
     }
     public void getFinishEvalueOrder(int page, MyOkHttpClient.HttpCallBack<OrderBean> callback) {
         JSONObject params = new JSONObject();
@@ -131,7 +131,7 @@ public class OrderNetWorkHttp {
             e.printStackTrace();
         }
         String json = params.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.shop.example/app/order/getFinishEvaluateOrderList", json, OrderBean.class, callback);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.shop.example/app/order/getFinishEvaluateOrderList", json, OrderBean.class, callback);
     }
     public void getEvalueOrderDetial(String order_id, MyOkHttpClient.HttpCallBack<EvalueDetialBean> callback) {
         JSONObject params = new JSONObject();
@@ -144,7 +144,7 @@ public class OrderNetWorkHttp {
             e.printStackTrace();
         }
         String json = params.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.shop.example/app/order/getEvaluateGoods", json, EvalueDetialBean.class, callback);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.shop.example/app/order/getEvaluateGoods", json, EvalueDetialBean.class, callback);
     }
     public void lookEvalueOrderDetial(String order_id, MyOkHttpClient.HttpCallBack<LookEvaluateBean> callback) {
         JSONObject params = new JSONObject();
@@ -157,7 +157,7 @@ public class OrderNetWorkHttp {
             e.printStackTrace();
         }
         String json = params.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.shop.example/app/order/showEvaluate", json, LookEvaluateBean.class, callback);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.shop.example/app/order/showEvaluate", json, LookEvaluateBean.class, callback);
     }
     public void comitOrderDetial(EvalueDetialBean.BodyBean bean, MyOkHttpClient.HttpCallBack<BaseBean> callback) {
         JSONObject params = new JSONObject();
@@ -212,7 +212,7 @@ public class OrderNetWorkHttp {
             e.printStackTrace();
         }
         String json = params.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.shop.example/app/order/addEvaluate", json, BaseBean.class, callback);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.shop.example/app/order/addEvaluate", json, BaseBean.class, callback);
     }
     public void cancelOrder(String order_id, MyOkHttpClient.HttpCallBack<BaseBean> callback) {
         JSONObject params = new JSONObject();
@@ -225,7 +225,7 @@ public class OrderNetWorkHttp {
             e.printStackTrace();
         }
         String json = params.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.shop.example/app/order/cancelOrder", json, BaseBean.class, callback);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.shop.example/app/order/cancelOrder", json, BaseBean.class, callback);
     }
     public void deleteOrder(String order_id, MyOkHttpClient.HttpCallBack<BaseBean> callback) {
         JSONObject params = new JSONObject();
@@ -238,7 +238,7 @@ public class OrderNetWorkHttp {
             e.printStackTrace();
         }
         String json = params.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.shop.example/app/order/deleteOrder", json, BaseBean.class, callback);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.shop.example/app/order/deleteOrder", json, BaseBean.class, callback);
     }
     public void orderGoods(String order_id, MyOkHttpClient.HttpCallBack<OrderGoodsBean> callback) {
         JSONObject params = new JSONObject();
@@ -251,7 +251,7 @@ public class OrderNetWorkHttp {
             e.printStackTrace();
         }
         String json = params.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.shop.example/app/Refundreturn/getRefundGoodsList", json, OrderGoodsBean.class, callback);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.shop.example/app/Refundreturn/getRefundGoodsList", json, OrderGoodsBean.class, callback);
     }
     public void orderDetial(String order_id, MyOkHttpClient.HttpCallBack<OrderDetialBean> callback) {
         JSONObject params = new JSONObject();
@@ -264,7 +264,7 @@ public class OrderNetWorkHttp {
             e.printStackTrace();
         }
         String json = params.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.shop.example/app/order/showOrderGoodsDetail", json, OrderDetialBean.class, callback);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.shop.example/app/order/showOrderGoodsDetail", json, OrderDetialBean.class, callback);
     }
     public void confirmReceipt(String order_id, MyOkHttpClient.HttpCallBack<BaseBean> callback) {
         JSONObject params = new JSONObject();
@@ -277,7 +277,7 @@ public class OrderNetWorkHttp {
             e.printStackTrace();
         }
         String json = params.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.shop.example/app/Order/affirmReceiving", json, BaseBean.class, callback);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.shop.example/app/Order/affirmReceiving", json, BaseBean.class, callback);
     }
     public void order_delaytime(String order_id, MyOkHttpClient.HttpCallBack<BaseBean> callback) {
         JSONObject params = new JSONObject();
@@ -290,7 +290,7 @@ public class OrderNetWorkHttp {
             e.printStackTrace();
         }
         String json = params.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.shop.example/app/Order/delayTime", json, BaseBean.class, callback);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.shop.example/app/Order/delayTime", json, BaseBean.class, callback);
     }
     public void saleReturnDetial(String order_id,String goods_id, MyOkHttpClient.HttpCallBack<SaleReturnDetialBean> callback) {
         JSONObject params = new JSONObject();
@@ -304,7 +304,7 @@ public class OrderNetWorkHttp {
             e.printStackTrace();
         }
         String json = params.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.shop.example/app/Refundreturn/getDetails", json, SaleReturnDetialBean.class, callback);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.shop.example/app/Refundreturn/getDetails", json, SaleReturnDetialBean.class, callback);
     }
     public void getOrderReason(String order_id, MyOkHttpClient.HttpCallBack<RefundReasonBean> callback) {
         JSONObject params = new JSONObject();
@@ -316,7 +316,7 @@ public class OrderNetWorkHttp {
             e.printStackTrace();
         }
         String json = params.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.shop.example/app/Refundreturn/getRefundReason", json, RefundReasonBean.class, callback);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.shop.example/app/Refundreturn/getRefundReason", json, RefundReasonBean.class, callback);
     }
     public void getLocation( MyOkHttpClient.HttpCallBack<RefundReasonBean> callback) {
         JSONObject params = new JSONObject();
@@ -328,7 +328,7 @@ public class OrderNetWorkHttp {
             e.printStackTrace();
         }
         String json = params.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.shop.example/app/Common/getExpressList", json, RefundReasonBean.class, callback);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.shop.example/app/Common/getExpressList", json, RefundReasonBean.class, callback);
     }
     public void commiteSealReturn(OrderBean.BodyBean bodyBean, MyOkHttpClient.HttpCallBack<BaseBean> callback) {
         JSONObject params = new JSONObject();
@@ -351,7 +351,7 @@ public class OrderNetWorkHttp {
             e.printStackTrace();
         }
         String json = params.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.shop.example/app/Refundreturn/applyRefund", json, BaseBean.class, callback);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.shop.example/app/Refundreturn/applyRefund", json, BaseBean.class, callback);
     }
     public void updataSealReturn(String refund_sn,String id,String bianhao,String img, MyOkHttpClient.HttpCallBack<BaseBean> callback) {
         JSONObject params = new JSONObject();
@@ -367,7 +367,7 @@ public class OrderNetWorkHttp {
             e.printStackTrace();
         }
         String json = params.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.shop.example/app/Refundreturn/addRefundExpress", json, BaseBean.class, callback);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.shop.example/app/Refundreturn/addRefundExpress", json, BaseBean.class, callback);
     }
     public void getSealReturn(int page, MyOkHttpClient.HttpCallBack<SaleReturnListBean> callback) {
         JSONObject params = new JSONObject();
@@ -381,7 +381,7 @@ public class OrderNetWorkHttp {
             e.printStackTrace();
         }
         String json = params.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.shop.example/app/Order/getRefundOrderList", json, SaleReturnListBean.class, callback);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.shop.example/app/Order/getRefundOrderList", json, SaleReturnListBean.class, callback);
     }
     private static class InstanceHolder {
         private static final OrderNetWorkHttp sProtocol = new OrderNetWorkHttp();

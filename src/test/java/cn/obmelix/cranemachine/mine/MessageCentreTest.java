@@ -2,16 +2,20 @@ package cn.obmelix.cranemachine.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import cn.obmelix.cranemachine.R;
+import cn.obmelix.cranemachine.modl.bean.TypeItem;
 import cn.obmelix.cranemachine.Screens;
 import cn.obmelix.cranemachine.utils.PreferenceUtils;
 import cn.obmelix.cranemachine.view.broad.activity.BroadActivity;
@@ -28,6 +32,7 @@ import cn.obmelix.cranemachine.view.messge.fragment.DiscountDetialFragment;
 import cn.obmelix.cranemachine.view.mine.activity.OrderDetialActivity;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
@@ -82,7 +87,14 @@ public class MessageCentreTest extends MineTestBase {
         }
         View page = all.getView();
         list(page, R.id.recycler_view, 20);
-        ((TwinklingRefreshLayout) page.findViewById(R.id.refreshLayout)).startLoadMore();
+        TwinklingRefreshLayout refresh = page.findViewById(R.id.refreshLayout);
+        JsonArray promotionList = ((JsonObject) db.get(server)).getAsJsonArray("promotions");
+        JsonElement promotion = promotionList.remove(0); // the next page is refused once, then asked for again
+        refresh.startLoadMore();
+        shadowOf(Looper.getMainLooper()).idle();
+        answered();
+        promotionList.add(promotion);
+        refresh.startLoadMore();
         list(page, R.id.recycler_view, 22);
 
         click(page.findViewById(R.id.ll_zhpx));
@@ -92,6 +104,14 @@ public class MessageCentreTest extends MineTestBase {
         list(page, R.id.recycler_view, 20);
         click(((RecyclerView) page.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.item));
         Screens.started(detail, BroadActivity.class);
+
+        ViewPager pager = detail.findViewById(R.id.vp_next);
+        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(0, false); // the page's view is built anew
+        click(all.getView().findViewById(R.id.ll_zhpx)); // the sort popup of the new view marks the new choice
+        orders = all.pw.getContentView().findViewById(R.id.lv_zhpx);
+        orders.performItemClick(orders.getChildAt(1), 1, 1);
+        assertEquals(1, ((TypeItem) orders.getAdapter().getItem(1)).getTypeId());
     }
 
     @Test

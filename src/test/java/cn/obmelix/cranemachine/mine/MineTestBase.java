@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import cn.obmelix.cranemachine.R;
 import cn.obmelix.cranemachine.Screens;
+import cn.obmelix.cranemachine.utils.MyOkHttpClient;
 import cn.obmelix.cranemachine.view.Main2Activity;
 
 import java.time.Duration;
@@ -115,6 +116,13 @@ public abstract class MineTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs the main looper until every request sent so far is answered and its callback has run. */
+    protected static void answered() {
+        okhttp3.Dispatcher calls = MyOkHttpClient.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits for a toast with that text. */

@@ -13,11 +13,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.jalrilor.liteavsdk.play.PlayItemImpl;
 import cn.obmelix.cranemachine.R;
 import cn.obmelix.cranemachine.modl.bean.NewNotice;
+import cn.obmelix.cranemachine.modl.bean.RoomInfoBean;
 import cn.obmelix.cranemachine.txim.msgbean.TextMsg;
 import cn.obmelix.cranemachine.utils.helper.UserHelper;
 import cn.obmelix.cranemachine.utils.vod.PlayVodActivity;
+import cn.obmelix.cranemachine.view.game.GameContract;
 import cn.obmelix.cranemachine.view.game.activity.GameActivity;
 import cn.obmelix.cranemachine.view.game.activity.HomeActivity;
 import cn.obmelix.cranemachine.view.game.activity.SystemNotificationActivity;
@@ -129,6 +132,8 @@ public class ClawGameTest {
         UserHelper.get().saveYinXiao("1"); // sound effects on, as in the settings screen
         GameActivity game = enterFromLobby();
         assertEquals("100", ((android.widget.TextView) game.findViewById(R.id.container_wawa_detail).findViewById(R.id.tv_price)).getText().toString());
+        RoomInfoBean.Info room = (RoomInfoBean.Info) game.getIntent().getSerializableExtra("room_info"); // the room the lobby entered
+        assertEquals(room.video1_pull + " " + room.video2_pull + " " + room.audio_pull, streams(game));
         Rooms.waitFor(() -> Rooms.text(game, R.id.tv_balance).equals(
                 game.getString(R.string.x_coin, server.user("13800000001").get("coin").getAsInt())));
         assertEquals(2, TIMGroupManager.memberCount("booth_1"));
@@ -251,6 +256,18 @@ public class ClawGameTest {
         try {
             Object presenter = field(game, "mGamePresenter");
             return (android.media.SoundPool) field(field(presenter, "mSoundPoolPlayer"), "mSoundPool");
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** What the room's two cameras and its sound play. */
+    private static String streams(GameActivity game) {
+        try {
+            GameContract.GameView view = (GameContract.GameView) field(field(game, "mGamePresenter"), "mGameView");
+            java.lang.reflect.Field url = PlayItemImpl.class.getDeclaredField("mPlayUrl");
+            url.setAccessible(true);
+            return url.get(view.getPlayItem1()) + " " + url.get(view.getPlayItem2()) + " " + url.get(view.getAudioItem());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -39,7 +39,7 @@ public class BroadProto {
                 e.printStackTrace();
             }
             String content = httpParams.toString();
-            MyOkHttpClient.getInstance().asyncPostjs("http://api.booth-service.example/app/Boothmessage/send", content, BaseBean.class, httpCallBack);
+            MyOkHttpClient.getInstance().asyncPostjs("https://api.booth-service.example/app/Boothmessage/send", content, BaseBean.class, httpCallBack);
         }else{//语音文本信息
             if(file!=null){
 
@@ -55,7 +55,7 @@ public class BroadProto {
                         .addFormDataPart("file", filename, fileBody)
                 ;
                 MultipartBody build = requestBody.build();
-                MyOkHttpClient.getInstance().asyncPost("http://api.booth-service.example/app/Boothmessage/send", build, ImgBean.class, httpCallBack);
+                MyOkHttpClient.getInstance().asyncPost("https://api.booth-service.example/app/Boothmessage/send", build, ImgBean.class, httpCallBack);
 
             }
         }
@@ -76,7 +76,7 @@ public class BroadProto {
             e.printStackTrace();
         }
         String content = httpParams.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.booth-service.example/app/Boothmessage/index", content, MessegeUsBean.class, httpCallBack);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.booth-service.example/app/Boothmessage/index", content, MessegeUsBean.class, httpCallBack);
     }
     //更新候场
 //    booth_id  机器的ID
@@ -92,7 +92,7 @@ public class BroadProto {
             e.printStackTrace();
         }
         String content = httpParams.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.booth-service.example/app/Booth/waitEdit", content, BaseBean.class, httpCallBack);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.booth-service.example/app/Booth/waitEdit", content, BaseBean.class, httpCallBack);
     }
     public void room_start_contro(String boothid, final MyOkHttpClient.HttpCallBack<StartGameBean> httpCallBack){
         JSONObject httpParams = new JSONObject();
@@ -105,7 +105,7 @@ public class BroadProto {
             e.printStackTrace();
         }
         String content = httpParams.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.booth-service.example/app/Booth/startControlDevice", content, StartGameBean.class, httpCallBack);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.booth-service.example/app/Booth/startControlDevice", content, StartGameBean.class, httpCallBack);
     }
     //大写字母转小写
     private char charToLowerCase(char _char){
@@ -138,7 +138,7 @@ public class BroadProto {
             e.printStackTrace();
         }
         String content = httpParams.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.booth-service.example/app/Booth/ControlDevice", content, BaseBean.class, httpCallBack);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.booth-service.example/app/Booth/ControlDevice", content, BaseBean.class, httpCallBack);
     }
 
     //结算
@@ -153,7 +153,7 @@ public class BroadProto {
             e.printStackTrace();
         }
         String content = httpParams.toString();
-        MyOkHttpClient.getInstance().asyncPostjs("http://api.booth-service.example/app/Booth/endControlDevice", content, BaseBean.class, httpCallBack);
+        MyOkHttpClient.getInstance().asyncPostjs("https://api.booth-service.example/app/Booth/endControlDevice", content, BaseBean.class, httpCallBack);
     }
 
 

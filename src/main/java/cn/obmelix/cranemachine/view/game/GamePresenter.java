@@ -203,9 +203,9 @@ public class GamePresenter implements GameContract.Presenter {
         updateStartButton();
         updateGamePanelStatus();
         updatePlayInfo();
-        mGameView.getPlayItem1().tryPlay("rtmp://play.live.example/live/27171_7ba632ad896411e892905cb9018cf0d4");
-        mGameView.getPlayItem2().tryPlay("rtmp://play.live.example/live/27171_45c82de9896411e892905cb9018cf0d4");
-        mGameView.getAudioItem().tryPlay("http://play.live.example/live/27171_3bf5a59c864911e892905cb9018cf0d4.flv");
+        mGameView.getPlayItem1().tryPlay(mRoomInfo.video1_pull);
+        mGameView.getPlayItem2().tryPlay(mRoomInfo.video2_pull);
+        mGameView.getAudioItem().tryPlay(mRoomInfo.audio_pull);
     }
 
     @Override

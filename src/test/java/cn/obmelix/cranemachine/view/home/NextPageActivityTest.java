@@ -109,6 +109,7 @@ public class NextPageActivityTest {
 
     @Test
     public void sortPopupReordersTheGoods() {
+        String first = name(0);
         Screens.tap(category.findViewById(R.id.ll_zhpx));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView sorts = popup.getContentView().findViewById(R.id.lv_zhpx);
@@ -117,6 +118,12 @@ public class NextPageActivityTest {
         assertEquals("价格递减", ((TextView) category.findViewById(R.id.tv_zhpx)).getText().toString());
         Screens.waitFor(() -> "鲜活基围虾".equals(name(0)));
         assertEquals("红富士苹果", name(2));
+
+        ViewPager pages = category.findViewById(R.id.vp_next);
+        pages.setCurrentItem(2, false);
+        pages.setCurrentItem(0, false); // the page's view is built anew with 综合排序 shown, and so is the order
+        goods = ((NextPageVpAdapter) pages.getAdapter()).getItem(0).getView().findViewById(R.id.recycler_view);
+        Screens.waitFor(() -> goods.getAdapter().getItemCount() == 3 && first.equals(name(0)));
     }
 
     @Test

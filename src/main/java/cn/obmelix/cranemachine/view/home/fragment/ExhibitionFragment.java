@@ -225,6 +225,7 @@ public class ExhibitionFragment extends Fragment implements View.OnClickListener
                             }
                             @Override
                             public void onFailed(int code, ErrorMsgException e) {
+                                mHomeAdapter.notifyDataSetChanged();
                             }
                         });
                     }else{

@@ -217,6 +217,7 @@ public class NextPageFragment extends BaseVpFragment {
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
          select = 0;
          pw = null;
+         orderby = null;
 
         // typeId 1 marks the chosen sort and the value is sent as orderby; the default entry sends
         // an empty order. The list and select are rebuilt on every view creation.

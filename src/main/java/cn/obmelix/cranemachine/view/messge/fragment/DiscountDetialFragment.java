@@ -181,6 +181,8 @@ public class DiscountDetialFragment extends BaseVpFragment {
                 .placeholder(R.drawable.default_cover_goods)
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
         select=0;
+        pw=null;
+        orderby=null;
         // Sort options. Index 0 matches select = 0, typeId 1 marks the checked row, and an empty
         // value leaves orderby with no sort column. Each value is sent as orderby.
         list=new ArrayList<>();
@@ -253,8 +255,8 @@ public class DiscountDetialFragment extends BaseVpFragment {
             case R.id.ll_zhpx:
                 iv_px.setSelected(true);
                 if (pw == null) {
-                    // The popup is built once and reused, and list and select are fields, so the
-                    // checked row survives reopening.
+                    // The popup is built once per view and reused, and list and select are fields,
+                    // so the checked row survives reopening.
                     final View pwView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_popw_zhpx, null);
                     final MyListView lv_zhpx = (MyListView) pwView.findViewById(R.id.lv_zhpx);
                     // Marks the current selection before the adapter is built.
@@ -303,7 +305,8 @@ public class DiscountDetialFragment extends BaseVpFragment {
 
 
     private void getData(final boolean pullDown) {
-        // The page advances before the request, and a failed empty load-more rolls it back.
+        // The page advances before the request, and a load-more that fails or comes back empty
+        // rolls it back.
         mCurrentPage = pullDown ? 1 : mCurrentPage+1;
         MessgeNetWorkHttp.get().getDiscountDetial(id,typ,gc_id,orderby,"",mCurrentPage+"","20", new MyOkHttpClient.HttpCallBack<NextBean>() {
             @Override
@@ -334,6 +337,7 @@ public class DiscountDetialFragment extends BaseVpFragment {
                     if (pullDown){
                         mRefreshLayout.finishRefreshing();
                     }else {
+                        mCurrentPage--;
                         mRefreshLayout.finishLoadmore();
                     }
                 }
