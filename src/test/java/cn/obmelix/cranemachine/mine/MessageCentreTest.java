@@ -15,8 +15,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import cn.obmelix.cranemachine.R;
-import cn.obmelix.cranemachine.modl.bean.TypeItem;
 import cn.obmelix.cranemachine.Screens;
+import cn.obmelix.cranemachine.modl.bean.TypeItem;
 import cn.obmelix.cranemachine.utils.PreferenceUtils;
 import cn.obmelix.cranemachine.view.broad.activity.BroadActivity;
 import cn.obmelix.cranemachine.view.messge.AccountActivity;
